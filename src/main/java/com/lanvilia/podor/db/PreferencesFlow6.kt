@@ -1,0 +1,16 @@
+package com.lanvilia.podor.db
+
+import androidx.datastore.preferences.core.Preferences
+import com.lanvilia.podor.pages.main.view.composables.BackgroundOption
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: every collect starts a fresh collection of source, emitting one BackgroundOption per
+ * snapshot.
+ */
+class PreferencesFlow6(private val source: Flow<Preferences>) : Flow<BackgroundOption> {
+  override suspend fun collect(collector: FlowCollector<BackgroundOption>) {
+    source.collect(PreferencesFlow6Collector(collector))
+  }
+}

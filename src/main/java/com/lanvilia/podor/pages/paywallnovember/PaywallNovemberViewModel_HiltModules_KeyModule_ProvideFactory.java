@@ -1,0 +1,29 @@
+package com.lanvilia.podor.pages.paywallnovember;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the view model key string; it has no state, so one shared instance is enough.
+ */
+public final class PaywallNovemberViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static PaywallNovemberViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(PaywallNovemberViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder class is loaded lazily, so the singleton is built on first use without any locking.
+   */
+  private static final class InstanceHolder {
+    private static final PaywallNovemberViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PaywallNovemberViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

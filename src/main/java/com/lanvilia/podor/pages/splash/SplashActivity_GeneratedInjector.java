@@ -1,0 +1,8 @@
+package com.lanvilia.podor.pages.splash;
+
+/**
+ * Hilt's component implements this to fill SplashActivity's injected fields.
+ */
+public interface SplashActivity_GeneratedInjector {
+  void injectSplashActivity(SplashActivity splashActivity);
+}

@@ -12,7 +12,7 @@ class EventLogger(
      * Sends each event to both Mixpanel and Amplitude; Amplitude gets the raw map, Mixpanel a JSON
      * copy.
      */
-    fun logEvent(eventName: String, properties: Map<String, Any>? = null) {
+    fun logEvent(eventName: String, properties: Map<String, Any?>? = null) {
         val propertiesJson = JSONObject()
         // A null map still sends an empty JSON object to Mixpanel.
         properties?.forEach { property ->
@@ -25,7 +25,7 @@ class EventLogger(
     /**
      * Only Amplitude receives these user properties.
      */
-    fun identify(properties: Map<String, Any>? = null) {
+    fun identify(properties: Map<String, Any?>? = null) {
         amplitude.identify(properties)
     }
 

@@ -20,6 +20,7 @@ public final class R {
 
     public static final class drawable {
         public static int add_icon = 2131165264;
+        public static int arrow_left = 2131165361;
         public static int check_icon = 2131165274;
         public static int close_icon = 2131165275;
         public static int confetti_2_copy = 2131165296;
@@ -34,6 +35,7 @@ public final class R {
         public static int ic_launcher_foreground = 2131165313;
         public static int image_icon = 2131165317;
         public static int infinite_icon = 2131165319;
+        public static int line = 2131165362;
         public static int lock_icon = 2131165320;
         public static int mail_icon = 2131165321;
         public static int more_icon = 2131165322;

@@ -1,12 +1,17 @@
 package com.lanvilia.podor.db
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import com.lanvilia.podor.pages.main.view.composables.BackgroundOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 class AppDataStore(private val context: Context) {
 
@@ -87,13 +92,7 @@ class AppDataStore(private val context: Context) {
         }
     }
 
-    val backgroundOption: Flow<BackgroundOption> = context.dataStore.data.map { prefs ->
-        val option = prefs[PreferenceKeys.BACKGROUND_OPTION]
-        // A stored name that matches no enum constant makes valueOf throw
-        // IllegalArgumentException, failing this flow; an unset key falls back to the first
-        // declared constant, so reordering the enum changes the default.
-        option?.let { BackgroundOption.valueOf(it) } ?: BackgroundOption.values().first()
-    }
+    val backgroundOption: Flow<BackgroundOption> = PreferencesFlow6(context.dataStore.data)
 
     val selectedBackgroundSoundId: Flow<Int> = context.dataStore.data.map { prefs ->
         prefs[PreferenceKeys.SELECTED_BACKGROUND_SOUND_ID] ?: 0
@@ -105,7 +104,7 @@ class AppDataStore(private val context: Context) {
 
     suspend fun setBackgroundOption(backgroundOption: BackgroundOption) {
         context.dataStore.edit { prefs ->
-            prefs[PreferenceKeys.BACKGROUND_OPTION] = backgroundOption.name
+            BackgroundOptionUpdate(backgroundOption).edit(prefs)
         }
     }
 
@@ -170,7 +169,7 @@ class AppDataStore(private val context: Context) {
     }
 
     // Defaults to 1500 seconds (25 minutes) when unset or unreadable
-    fun getSelectedDurationInSeconds(): Long = runBlocking {
+    var selectedDurationInSeconds: Long get() = runBlocking {
         try {
             context.dataStore.data.first()[PreferenceKeys.SELECTED_DURATION] ?: 1500L
         } catch (e: Exception) {
@@ -179,9 +178,9 @@ class AppDataStore(private val context: Context) {
     }
 
     /**
-     * Blocks until written, so getSelectedDurationInSeconds right after returns this value.
+     * Blocks until written, so reading selectedDurationInSeconds right after returns this value.
      */
-    fun setSelectedDurationInSeconds(seconds: Long) {
+    set(seconds) {
         runBlocking {
             context.dataStore.edit { prefs ->
                 prefs[PreferenceKeys.SELECTED_DURATION] = seconds
@@ -196,10 +195,9 @@ class AppDataStore(private val context: Context) {
     }
 
     /**
-     * Unlike the other blocking setters this returns the result of runBlocking, the updated
-     * Preferences from edit, rather than Unit.
+     * Blocks until the day is written.
      */
-    fun setLastNovemberPaymentShownDay(dayOfYear: Int) = runBlocking {
+    var lastNovemberPaymentShownDay: Int set(dayOfYear) = runBlocking<Unit> {
         context.dataStore.edit { prefs ->
             prefs[PreferenceKeys.LAST_NOVEMBER_PAYMENT_SHOWN_DAY] = dayOfYear
         }
@@ -209,7 +207,7 @@ class AppDataStore(private val context: Context) {
      * Returns 0 when never set or unreadable, and prints the stack trace on failure, unlike the
      * other getters which swallow errors silently.
      */
-    fun getLastNovemberPaymentShownDay(): Int = runBlocking {
+    get() = runBlocking {
         try {
             context.dataStore.data.first()[PreferenceKeys.LAST_NOVEMBER_PAYMENT_SHOWN_DAY] ?: 0
         } catch (ex: Exception) {
@@ -218,7 +216,7 @@ class AppDataStore(private val context: Context) {
         }
     }
 
-    fun setNovemberPaymentShowCount(count: Int) {
+    var novemberPaymentShowCount: Int set(count) {
         runBlocking {
             context.dataStore.edit { prefs ->
                 prefs[PreferenceKeys.NOVEMBER_PAYMENT_SHOW_COUNT] = count
@@ -226,7 +224,7 @@ class AppDataStore(private val context: Context) {
         }
     }
 
-    fun getNovemberPaymentShowCount(): Int = runBlocking {
+    get() = runBlocking {
         try {
             context.dataStore.data.first()[PreferenceKeys.NOVEMBER_PAYMENT_SHOW_COUNT] ?: 0
         } catch (e: Exception) {

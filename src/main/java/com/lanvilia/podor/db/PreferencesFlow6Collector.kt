@@ -17,8 +17,8 @@ class PreferencesFlow6Collector(private val collector: FlowCollector<BackgroundO
 
     // Falls back to the first built-in option when no custom colors are stored
     val backgroundOption = if (startColor != null && endColor != null) {
-      // isSelected is always false here, so selection state must be decided by the consumer.
-      BackgroundOption(startColor, endColor, isSelected = false)
+      // isPremium is always false here, so premium state must be decided by the consumer.
+      BackgroundOption(startColor, endColor, isPremium = false)
     } else {
       // Throws if backgroundOptions is empty, so that list must keep at least one entry.
       backgroundOptions.first()

@@ -140,7 +140,7 @@ object AppModule {
         mixpanelAPI: MixpanelAPI,
         amplitude: Amplitude,
     ) = EventLogger(
-        mixPanel = mixpanelAPI,
+        mixpanelAPI = mixpanelAPI,
         amplitude = amplitude
     )
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import java.time.LocalDate
@@ -98,6 +99,10 @@ inline fun <reified T : ComponentActivity> Context.intentFor(vararg params: Pair
 
 @Composable
 fun dpToSp(dp: Dp) = with(LocalDensity.current) { dp.toSp() }
+
+@Composable
+@JvmName("dpToSpOf")
+fun Dp.dpToSp(): TextUnit = dpToSp(this)
 
 fun Modifier.conditional(condition: Boolean, modifier: Modifier.() -> Modifier): Modifier {
     // When condition is false, the receiver is returned unchanged and the lambda is never invoked.

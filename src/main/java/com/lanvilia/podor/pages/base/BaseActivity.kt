@@ -81,6 +81,10 @@ open class BaseActivity : ComponentActivity() {
         })
     }
 
+    private suspend fun handleCustomerInfo(customerInfo: CustomerInfo, activity: BaseActivity) {
+        activity.appDataStore.setUserPremium(customerInfo.entitlements.active.isNotEmpty() || customerInfo.activeSubscriptions.isNotEmpty())
+    }
+
     fun restorePayment(loadingListener: (Boolean) -> Unit) {
         loadingListener(true)
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {

@@ -9,7 +9,7 @@ import com.lanvilia.podor.utils.toastLong
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HistoryActivity : BaseActivity() {
+class HistoryActivity : Hilt_HistoryActivity() {
 
     val viewModel: HistoryViewModel by viewModels()
 
@@ -19,10 +19,10 @@ class HistoryActivity : BaseActivity() {
             PodorTheme {
                 HistoryScreen(
                     viewModel,
-                    onSendError = {
+                    onError = {
                         toastLong(R.string.problem_occurred)
                     },
-                    onBackPress = {
+                    onBackClick = {
                         finish()
                     }
                 )

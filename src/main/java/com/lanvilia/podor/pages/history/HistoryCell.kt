@@ -34,6 +34,7 @@ import java.util.UUID
 
 @Composable
 fun HistoryCell(pomodoroSession: PomodoroSession) {
+    val tag = pomodoroSession.tag
     // The background and border share the same 12dp rounded shape so the fill and outline line up,
     // and the final horizontal padding applies inside the border only.
     Row(
@@ -57,13 +58,13 @@ fun HistoryCell(pomodoroSession: PomodoroSession) {
     ) {
         // With no tag, the colour dot is omitted and the duration text starts flush at the left
         // padding.
-        if (pomodoroSession.tag != null) {
+        if (tag != null) {
             Box(
                 modifier = Modifier
                     .size(20.dp)
                     .background(
                         color = Color(
-                            pomodoroSession.tag.color.toColorInt()
+                            tag.color.toColorInt()
                         ),
                         shape = CircleShape
                     )
@@ -79,9 +80,9 @@ fun HistoryCell(pomodoroSession: PomodoroSession) {
         ) {
             // The tag name line only shows with a tag; otherwise the duration alone is centred
             // vertically.
-            if (pomodoroSession.tag != null) {
+            if (tag != null) {
                 Text(
-                    text = pomodoroSession.tag.name,
+                    text = tag.name,
                     color = Color.White,
                     fontSize = dpToSp(20.dp)
                 )
@@ -90,14 +91,10 @@ fun HistoryCell(pomodoroSession: PomodoroSession) {
             // exactly 1 minute reads in the singular form and every other count, including 0, uses
             // the plural form.
             Text(
-                text = if (toMinutes(pomodoroSession.duration) == 1L) stringResource(
-                    R.string.history_duration_singular, toMinutes(
-                        pomodoroSession.duration
-                    )
+                text = if (pomodoroSession.duration.toMinutes() == 1L) stringResource(
+                    R.string.history_duration_singular, pomodoroSession.duration.toMinutes()
                 ) else stringResource(
-                    R.string.history_duration, toMinutes(
-                        pomodoroSession.duration
-                    )
+                    R.string.history_duration, pomodoroSession.duration.toMinutes()
                 ),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = dpToSp(14.dp)

@@ -19,7 +19,7 @@ import com.lanvilia.podor.utils.dpToSp
  * Эти лямбды создаются один раз и переиспользуются при рекомпозиции.
  */
 @Suppress("unused", "UNCHECKED_CAST")
-object `ComposableSingletons$PaywallScreenKt` {
+object ComposableSingletonsPaywallScreenKt {
     /**
      * Иконка крестика для кнопки закрытия экрана подписки.
      * Используем ресурс drawable, а не Material Icon.

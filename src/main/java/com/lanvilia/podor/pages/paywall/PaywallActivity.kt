@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaywallActivity : BaseActivity() {
+class PaywallActivity : Hilt_PaywallActivity() {
 
     @Inject
     lateinit var postPaywallHelper: PostPaywallHelper
@@ -27,18 +27,18 @@ class PaywallActivity : BaseActivity() {
             PodorTheme {
                 PaywallScreen(
                     viewModel = viewModel,
-                    onClickClose = {
+                    onBackPress = {
                         finish()
                     },
-                    onRestorePurchaseClick = {
+                    onRestore = {
                         restorePayment {
                             // The overlay follows the restore call's loading callback, not the
                             // offerings load.
                             viewModel.setLoading(it)
                         }
                     },
-                    onClickGoCommunityEvents = { openWebUrl(url = it) },
-                    onPurchaseClick = { startPayment(packageToPurchase = it) },
+                    onLinkClick = { openWebUrl(url = it) },
+                    onContinue = { startPayment(it) },
                 )
             }
         }
@@ -52,8 +52,8 @@ class PaywallActivity : BaseActivity() {
         // eligibility check in onDestroy.
         viewModel.isFromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
         eventLogger.logEvent(
-            name = "Page Open",
-            values = mapOf(
+            "Page Open",
+            mapOf(
                 "name" to "Paywall",
                 "isFromOnboarding" to viewModel.isFromOnboarding,
             )
@@ -66,8 +66,8 @@ class PaywallActivity : BaseActivity() {
         postPaywallHelper.isEligibleToShow(viewModel.isFromOnboarding) {
             if (it) {
                 eventLogger.logEvent(
-                    name = "Page Open",
-                    values = mapOf("name" to "Post Paywall")
+                    "Page Open",
+                    mapOf("name" to "Post Paywall")
                 )
                 // The bundle is empty, so the offer screen gets no extras.
                 val bundle = bundleOf()

@@ -322,7 +322,7 @@ fun PaywallScreen(
                 onClick = onBackPress
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_baseline_close_24),
+                    painter = painterResource(R.drawable.close_icon),
                     contentDescription = null,
                     tint = Color.White
                 )
@@ -546,7 +546,7 @@ private fun TermsRestoreContainer(
         TextButton(
             onClick = onPrivacyPolicy
         ) {
-            Text(text = stringResource(R.string.privacy_policy))
+            Text(text = stringResource(R.string.paywall_privacy))
         }
         Text(
             text = "\u2022",
@@ -557,7 +557,7 @@ private fun TermsRestoreContainer(
         TextButton(
             onClick = onTermsConditions
         ) {
-            Text(text = stringResource(R.string.terms_conditions))
+            Text(text = stringResource(R.string.paywall_terms))
         }
         Text(
             text = "\u2022",
@@ -568,7 +568,7 @@ private fun TermsRestoreContainer(
         TextButton(
             onClick = onRestore
         ) {
-            Text(text = stringResource(R.string.restore))
+            Text(text = stringResource(R.string.paywall_restore))
         }
     }
 }

@@ -17,7 +17,7 @@ import com.lanvilia.podor.ui.theme.red
 import com.lanvilia.podor.utils.dpToSp
 
 // Shared composable content used by the alternative paywall screen.
-public object `ComposableSingletons$PaywallAlternativeScreenKt` {
+public object ComposableSingletonsPaywallAlternativeScreenKt {
   // Label of the "view other plans" text button.
   internal var lambda_1: @Composable RowScope.() -> Unit = {
     Text("View other plans", color = red, fontSize = 16.dp.dpToSp())

@@ -40,3 +40,5 @@ internal class OnPackageSelected(
         }
     }
 }
+
+internal fun readSelectedPackage(state: MutableState<PaymentPackageType?>): PaymentPackageType? = state.value

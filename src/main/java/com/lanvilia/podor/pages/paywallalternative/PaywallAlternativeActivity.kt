@@ -8,11 +8,12 @@ import com.lanvilia.podor.pages.paywalloffer.PaywallOfferActivity
 import com.lanvilia.podor.ui.theme.PodorTheme
 import com.lanvilia.podor.utils.PostPaywallHelper
 import com.lanvilia.podor.utils.openWebUrl
+import com.lanvilia.podor.utils.startActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaywallAlternativeActivity : BaseActivity() {
+class PaywallAlternativeActivity : Hilt_PaywallAlternativeActivity() {
     private val viewModel : PaywallAlternativeViewModel by viewModels()
     @Inject lateinit var postPaywallHelper: PostPaywallHelper
 
@@ -22,14 +23,14 @@ class PaywallAlternativeActivity : BaseActivity() {
             PodorTheme {
                 PaywallAlternativeScreen(
                     viewModel = viewModel,
-                    finishActivity = { finish() },
-                    restorePayment = {
+                    onBackPress = { finish() },
+                    onRestore = {
                         restorePayment(
-                            loadingFeedback = { viewModel.setLoading(it) }
+                            loadingListener = { viewModel.setLoading(it) }
                         )
                     },
-                    openWebUrl = { openWebUrl(this, it) },
-                    startPayment = { startPayment(it) }
+                    onLinkClick = { openWebUrl(it) },
+                    onContinue = { startPayment(it) }
                 )
             }
         }
@@ -40,10 +41,10 @@ class PaywallAlternativeActivity : BaseActivity() {
     private fun logPageOpen() {
         // The flag must be stored before the event below and before onDestroy reads it; a missing
         // extra counts as not from onboarding.
-        viewModel.setFromOnboarding(intent.getBooleanExtra("is_from_onboarding", false))
+        viewModel.isFromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
         eventLogger.logEvent(
-            event = "Page Open",
-            params = mapOf(
+            "Page Open",
+            mapOf(
                 "name" to "Paywall Alternative",
                 "isFromOnboarding" to viewModel.isFromOnboarding
             )
@@ -55,14 +56,14 @@ class PaywallAlternativeActivity : BaseActivity() {
         postPaywallHelper.isEligibleToShow(isFromOnboarding = viewModel.isFromOnboarding) {
             if (it) {
                 eventLogger.logEvent(
-                    event = "Page Open",
-                    params = mapOf(
+                    "Page Open",
+                    mapOf(
                         "name" to "Post Paywall"
                     )
                 )
                 // Started only when the helper reports eligibility, so the offer page follows this
                 // one as it closes.
-                openActivity<PaywallOfferActivity> {}
+                startActivity<PaywallOfferActivity>()
             }
         }
         // Called after the eligibility check is started, so the check is made before this

@@ -246,7 +246,7 @@ fun PaywallAlternativeScreen(
                     .size(36.dp),
             ) {
                 Icon(
-                    painter = painterResource(id = R.drawable.arrow_back),
+                    painter = painterResource(id = R.drawable.arrow_left),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = Color.White
@@ -289,7 +289,7 @@ fun PaywallAlternativeScreen(
                 },
                 sheetState = sheetState,
                 containerColor = paymentDialogBackground,
-                windowInsets = WindowInsets(left = 0, top = 0, right = 0, bottom = 0),
+                contentWindowInsets = { WindowInsets(left = 0, top = 0, right = 0, bottom = 0) },
                 dragHandle = {
                     Image(
                         painter = painterResource(id = R.drawable.line),
@@ -419,6 +419,10 @@ fun PaywallAlternativeScreen(
                                 }
 
                                 PaymentPackageType.YEARLY -> data.annual?.let { data ->
+                                    onContinue(data)
+                                }
+
+                                PaymentPackageType.WEEKLY -> data.weekly?.let { data ->
                                     onContinue(data)
                                 }
                             }

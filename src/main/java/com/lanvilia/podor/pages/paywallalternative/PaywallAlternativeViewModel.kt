@@ -43,7 +43,7 @@ class PaywallAlternativeViewModel @Inject constructor() : ViewModel() {
         // Either callback replaces the whole state, so loading clears; the current offering may be
         // null when none is marked current.
         Purchases.sharedInstance.getOfferingsWith({ error: PurchasesError ->
-            _viewState.value = PaywallViewState(errorMessage = error.message)
+            _viewState.value = PaywallViewState(error = error.message)
         }) { offerings: Offerings ->
             _viewState.value = PaywallViewState(data = offerings.current)
         }

@@ -13,3 +13,5 @@ internal class SelectLifetime(
         setSelectedPackage(selectedPackage, PaymentPackageType.LIFETIME)
     }
 }
+
+internal fun setSelectedPackage(state: MutableState<PaymentPackageType?>, type: PaymentPackageType) { state.value = type }

@@ -21,3 +21,5 @@ internal class SelectMonthlyAndFreeTrial(
         )
     }
 }
+
+internal fun setMonthlyOptionHasFreeTrial(state: MutableState<Boolean>, value: Boolean) { state.value = value }

@@ -23,14 +23,14 @@ class PaywallNovemberActivity : Hilt_PaywallNovemberActivity() {
             PodorTheme {
                 PaywallNovemberScreen(
                     viewModel = viewModel,
-                    onCloseClick = { finish() },
-                    onPrivacyPolicyClick = {
+                    onBack = { finish() },
+                    onPrivacyPolicy = {
                         openWebUrl("https://podor-legal.example/Privacy-Policy-59bc3f2cf7b449d4b2e891db98cc46c3")
                     },
-                    onTermsClick = {
+                    onTermsConditions = {
                         openWebUrl("https://podor-legal.example/Terms-Conditions-9dd4689bfad84912a98c65716fd5b2e4")
                     },
-                    onPackageClick = {
+                    onContinue = {
                         eventLogger.logEvent("Post Payment Button Click")
                         startPayment(it)
                     }
@@ -48,8 +48,8 @@ class PaywallNovemberActivity : Hilt_PaywallNovemberActivity() {
         // as not from onboarding.
         val isFromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
         eventLogger.logEvent(
-            eventName = "Paywall November Open",
-            params = mapOf(
+            "Paywall November Open",
+            mapOf(
                 "name" to "Paywall November",
                 "isFromOnboarding" to isFromOnboarding
             )

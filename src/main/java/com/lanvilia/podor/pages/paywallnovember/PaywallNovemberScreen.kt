@@ -275,9 +275,9 @@ private fun ContinueButton(
             .wrapContentSize()
             .padding(10.dp)
             .drawAnimatedBorder(
-                width = 4.dp,
+                strokeWidth = 4.dp,
                 shape = RoundedCornerShape(50),
-                colorList = listOf(
+                colors = listOf(
                     Color.White,
                     Color.White.copy(.5f),
                     Color.Transparent,
@@ -287,7 +287,7 @@ private fun ContinueButton(
                     Color.White.copy(.5f),
                     Color.White,
                 ),
-                duration = 3000,
+                durationMillis = 3000,
             ),
     ) {
         Button(
@@ -329,7 +329,7 @@ private fun TermsRestoreContainer(
     ) {
         TextButton(onClick = onPrivacyPolicy) {
             Text(
-                text = stringResource(id = R.string.privacy_policy),
+                text = stringResource(id = R.string.paywall_privacy),
                 color = Color.White.copy(0.7f),
                 fontSize = 14.dp.dpToSp(),
             )
@@ -341,7 +341,7 @@ private fun TermsRestoreContainer(
         )
         TextButton(onClick = onTermsConditions) {
             Text(
-                text = stringResource(id = R.string.terms_conditions),
+                text = stringResource(id = R.string.paywall_terms),
                 color = Color.White.copy(0.7f),
                 fontSize = 14.dp.dpToSp(),
             )

@@ -17,7 +17,7 @@ import com.lanvilia.podor.utils.toFormattedPair
 /**
  * Shared composable lambdas used by the paywall offer screen.
  */
-internal object `ComposableSingletons$PaywallOfferScreenKt` {
+internal object ComposableSingletonsPaywallOfferScreenKt {
 
     /**
      * Animated content showing the first part of the formatted value.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class PaywallOfferActivity : BaseActivity() {
+class PaywallOfferActivity : Hilt_PaywallOfferActivity() {
     private val viewModel: PaywallOfferViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,19 +23,19 @@ class PaywallOfferActivity : BaseActivity() {
             PodorTheme {
                 PaywallOfferScreen(
                     viewModel = viewModel,
-                    onBackBtnClick = { finish() },
-                    onPrivacyPolicyClick = {
+                    onBack = { finish() },
+                    onPrivacyPolicy = {
                         openWebUrl("https://legal.example/privacy-policy")
                     },
-                    onTermsClick = {
+                    onTermsConditions = {
                         openWebUrl("https://legal.example/terms-conditions")
                     },
                 ) { pckg ->
                     eventLogger.logEvent("Post Payment Button Click")
                     // Stops the offer countdown while the payment flow runs; the callback passed
                     // to startPayment sets it back to true so the timer resumes.
-                    viewModel.timerRunning = false
-                    startPayment(pckg, { viewModel.timerRunning = true })
+                    viewModel.setTimerRunning(false)
+                    startPayment(pckg, { viewModel.setTimerRunning(true) })
                 }
             }
         }

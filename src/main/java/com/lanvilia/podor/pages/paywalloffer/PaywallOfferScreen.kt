@@ -422,7 +422,7 @@ private fun ContinueButton(
     // transparent stops in the middle, so only part of the red outline is visible at a time.
     val colors = if(isFromHome) listOf(Color.White, Color(0xFFFCDB4D), Color(0xFFE6B859), Color(0xFFEDB40D), Color(0xFFEDB40D), Color(0xFFE6B859), Color(0xFFFCDB4D), Color.White) else listOf(red, red.copy(0.5f), Color.Transparent, Color.Transparent, red.copy(0.5f), red)
     Box(modifier = modifier.drawAnimatedBorder(
-        width = borderWidth,
+        strokeWidth = borderWidth,
         shape = shape,
         colors = colors,
         durationMillis = 3000
@@ -465,7 +465,7 @@ private fun TermsRestoreContainer(
             onClick = onPrivacyPolicy,
         ) {
             Text(
-                text = stringResource(R.string.privacy_policy),
+                text = stringResource(R.string.paywall_privacy),
                 color = Color.White,
                 fontSize = 14.dp.dpToSp(),
                 fontWeight = FontWeight.Medium
@@ -482,7 +482,7 @@ private fun TermsRestoreContainer(
             onClick = onTermsConditions
         ) {
             Text(
-                text = stringResource(R.string.terms_conditions),
+                text = stringResource(R.string.paywall_terms),
                 color = Color.White,
                 fontSize = 14.dp.dpToSp(),
                 fontWeight = FontWeight.Medium

@@ -27,12 +27,12 @@ class PaywallWeeklyActivity : Hilt_PaywallWeeklyActivity() {
             PodorTheme {
                 PaywallWeeklyScreen(
                     viewModel = viewModel,
-                    onBackPressed = { finish() },
-                    onRestoreClick = {
+                    onBackPress = { finish() },
+                    onRestore = {
                         restorePayment { viewModel.setLoading(it) }
                     },
                     onLinkClick = { url -> openWebUrl(url) },
-                    onPurchaseClick = { paymentPackage -> startPayment(paymentPackage) }
+                    onContinue = { paymentPackage -> startPayment(paymentPackage) }
                 )
             }
         }

@@ -498,7 +498,7 @@ private fun TermsRestoreContainer(
     ) {
         TextButton(onClick = onPrivacyPolicy) {
             Text(
-                text = stringResource(R.string.privacy_policy),
+                text = stringResource(R.string.paywall_privacy),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 14.dp.dpToSp()
             )
@@ -510,7 +510,7 @@ private fun TermsRestoreContainer(
         )
         TextButton(onClick = onTermsConditions) {
             Text(
-                text = stringResource(R.string.terms_and_condition),
+                text = stringResource(R.string.paywall_terms),
                 color = Color.White.copy(alpha = 0.7f),
                 textAlign = TextAlign.Center,
                 fontSize = 14.dp.dpToSp()
@@ -523,7 +523,7 @@ private fun TermsRestoreContainer(
         )
         TextButton(onClick = onRestore) {
             Text(
-                text = stringResource(R.string.restore),
+                text = stringResource(R.string.paywall_restore),
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 14.dp.dpToSp()
             )

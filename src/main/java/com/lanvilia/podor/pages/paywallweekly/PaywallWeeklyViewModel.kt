@@ -46,11 +46,11 @@ class PaywallWeeklyViewModel @Inject constructor(
         Purchases.sharedInstance.getOfferingsWith(
             { error ->
                 _viewState.value =
-                    PaywallViewState(errorMessage = error.message)
+                    PaywallViewState(error = error.message)
             },
             { offerings ->
                 _viewState.value =
-                    PaywallViewState(offering = offerings["weekly_included"])
+                    PaywallViewState(data = offerings["weekly_included"])
 
                 offerings["weekly_included"]?.let { offering ->
                     val annualPrice = offering.annual?.product?.price?.amountMicros

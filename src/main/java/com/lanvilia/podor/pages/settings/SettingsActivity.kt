@@ -66,7 +66,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
                             viewModel.setBackgroundOption(option)
                         }
                     },
-                    { finish() }
+                    { finish() },
+                    { restorePayment { viewModel.setRestoring(it) } }
                 )
             }
         }

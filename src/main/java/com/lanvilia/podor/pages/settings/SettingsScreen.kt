@@ -59,20 +59,21 @@ fun SettingsScreen(
     onFeedbackSupport: () -> Unit,
     onPremiumFeature: () -> Unit,
     onBackgroundSet: (BackgroundOption) -> Unit,
-    onBackClick: () -> Unit
+    onBackClick: () -> Unit,
+    onRestoreClick: () -> Unit
 ) {
     val scrollState = rememberScrollState()
 
     // Premium status is collected as state so the gated switches and the theme menu update when it
     // changes.
-    val isUserPremium by viewModel.isUserPremium().collectAsState()
-    val isScreenOnEnabled by viewModel.isScreenOnEnabled().collectAsState()
-    val isSessionEndSoundEnabled by viewModel.isSessionEndSoundEnabled().collectAsState()
-    val isAutoDNDEnabled by viewModel.isAutoDNDEnabled().collectAsState()
+    val isUserPremium by viewModel.isUserPremium.collectAsState()
+    val isScreenOnEnabled by viewModel.isScreenOnEnabled.collectAsState()
+    val isSessionEndSoundEnabled by viewModel.isSessionEndSoundEnabled.collectAsState()
+    val isAutoDNDEnabled by viewModel.isAutoDNDEnabled.collectAsState()
 
     // Read through .value in the overlay below, so the overlay shows or hides when the restore
     // state changes.
-    val restoring = viewModel.isRestoring()
+    val restoring = viewModel.isRestoring
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -80,7 +81,7 @@ fun SettingsScreen(
     val themeSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val isThemeSheetShowing = remember { mutableStateOf(false) }
 
-    val selectedBackgroundOption by viewModel.getBackgroundOption().collectAsState()
+    val selectedBackgroundOption by viewModel.backgroundOption.collectAsState()
 
     // Runs once per entry into composition, because the Unit key never changes. If the deeplink
     // check is true after the 500 ms wait, the background sheet opens as if its cell had been
@@ -88,7 +89,7 @@ fun SettingsScreen(
     LaunchedEffect(Unit) {
         // Short delay before checking for a background deeplink
         delay(500)
-        if (viewModel.isBackgroundDeeplink()) {
+        if (viewModel.isBackgroundDeeplink) {
             isThemeSheetShowing.value = true
         }
     }
@@ -118,8 +119,7 @@ fun SettingsScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                    }
+                    IconButton(onClick = onBackClick, content = ComposableSingletons.SettingsScreenKt.lambda1)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = Color.Transparent,
@@ -133,6 +133,14 @@ fun SettingsScreen(
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth()
             ) {
+                if (!isUserPremium) {
+                    SettingsMenuCell(
+                        title = stringResource(R.string.get_pro),
+                        startIcon = painterResource(R.drawable.gift_icon),
+                        onClick = onPremiumFeature
+                    )
+                }
+
                 SectionTitle(modifier = Modifier.padding(start = 8.dp, top = 16.dp), title = stringResource(R.string.settings_timer_title))
 
                 SettingsMenuCell(
@@ -217,6 +225,12 @@ fun SettingsScreen(
                     onClick = onFeedbackSupport
                 )
 
+                SettingsMenuCell(
+                    title = stringResource(R.string.settings_restore_subscription),
+                    startIcon = painterResource(R.drawable.restore_icon),
+                    onClick = onRestoreClick
+                )
+
                 // The version text is fixed here and will not track the build's version name by
                 // itself.
                 Text(
@@ -239,8 +253,8 @@ fun SettingsScreen(
                 onDismissRequest = { isThemeSheetShowing.value = false },
                 sheetState = themeSheetState,
                 containerColor = dialogBackground,
-                dragHandle = { BottomSheetDefaults.DragHandle() },
-                windowInsets = WindowInsets(0, 0, 0, 0),
+                dragHandle = ComposableSingletons.SettingsScreenKt.lambda2,
+                contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
             ) {
                 ThemeSelectionMenu(
                     title = stringResource(R.string.settings_background),

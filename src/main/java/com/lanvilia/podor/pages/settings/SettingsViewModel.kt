@@ -28,15 +28,15 @@ class SettingsViewModel @Inject constructor(
      * Eagerly started flows collect for the whole ViewModel lifetime, so the UI sees stored values
      * even before it subscribes; false is only shown until the first emission arrives.
      */
-    val isUserPremium: StateFlow<Boolean> = appDataStore.isUserPremium()
+    val isUserPremium: StateFlow<Boolean> = appDataStore.isUserPremium
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val isScreenOnEnabled: StateFlow<Boolean> = appDataStore.isScreenOnEnabled()
+    val isScreenOnEnabled: StateFlow<Boolean> = appDataStore.isScreenOnEnabled
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val isSessionEndSoundEnabled: StateFlow<Boolean> = appDataStore.isSessionEndSoundEnabled()
+    val isSessionEndSoundEnabled: StateFlow<Boolean> = appDataStore.isSessionEndSoundEnabled
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -48,12 +48,16 @@ class SettingsViewModel @Inject constructor(
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, getBackgroundOptions().first())
 
-    val isAutoDNDEnabled: StateFlow<Boolean> = appDataStore.isAutoDNDEnabled()
+    val isAutoDNDEnabled: StateFlow<Boolean> = appDataStore.isAutoDNDEnabled
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _isRestoring = mutableStateOf(false)
     val isRestoring: State<Boolean> = _isRestoring
+
+    fun setRestoring(isRestoring: Boolean) {
+        _isRestoring.value = isRestoring
+    }
 
     /**
      * Reads the "background" nav argument once at construction; when it is absent the value falls

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class SettingsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This set entry marks the class as a Hilt view model; it must equal the map key below.
       return "com.lanvilia.podor.pages.settings.SettingsViewModel";
@@ -39,6 +41,7 @@ public final class SettingsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.lanvilia.podor.pages.settings.SettingsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SettingsViewModel vm);
   }
 }

@@ -21,6 +21,6 @@ class SplashViewModel @Inject constructor(
      * Eagerly starts collecting at construction, so the store may already be read by the time the
      * splash is shown.
      */
-    val backgroundOption: StateFlow<BackgroundOption> = appDataStore.getBackgroundOption().distinctUntilChanged()
+    val backgroundOption: StateFlow<BackgroundOption> = appDataStore.backgroundOption.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, backgroundOptions.first())
 }

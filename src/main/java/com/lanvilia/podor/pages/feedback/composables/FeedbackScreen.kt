@@ -9,7 +9,7 @@ fun FeedbackScreen(viewModel: FeedbackViewModel) {
     // Back presses go through the view model as an event rather than finishing here, so the
     // activity alone decides when to close.
     FeedbackScreenUI(
-        onBackPress = {
+        onBackClick = {
             viewModel.onUIEvent(FeedbackUIEvent.BackPress)
         },
         onSend = {

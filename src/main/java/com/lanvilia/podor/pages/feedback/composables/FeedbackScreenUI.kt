@@ -92,7 +92,7 @@ fun FeedbackScreenUI(
                     disabledContainerColor = Color(0xFF585858)
                 )
             ) {
-                Text(stringResource(R.string.common_send).uppercase())
+                Text(stringResource(R.string.send).uppercase())
             }
         }
     }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     /**
      * Registered as a property initializer, so it exists before the activity reaches STARTED, as
@@ -95,17 +95,17 @@ class MainActivity : BaseActivity() {
                                 showPaywall()
                             }
                         },
-                        onAudioClick = {
+                        onExploreClick = {
                             startActivity(
                                 Intent(this, SettingsActivity::class.java).apply {
                                     putExtras(bundleOf())
                                 }
                             )
                         },
-                        onLockClick = {
+                        onProClick = {
                             showPaywall()
                         },
-                        onPostLockClick = {
+                        onOfferClick = {
                             eventLogger.logEvent("Page Open", mapOf("name" to "Post Paywall", "where" to "Home"))
                             startActivity(
                                 Intent(this, PaywallOfferActivity::class.java).apply {
@@ -115,10 +115,10 @@ class MainActivity : BaseActivity() {
                                 }
                             )
                         },
-                        onPremiumTopBarClick = {
+                        onPremiumFeature = {
                             showPaywall()
                         },
-                        onExitClick = {
+                        onFinish = {
                             viewModel.finishTimer()
                             playRing()
                             showInAppRating()
@@ -145,9 +145,9 @@ class MainActivity : BaseActivity() {
 
     private fun checkForOnboarding() {
         lifecycleScope.launch {
-            // A single snapshot of the premium state. If it has not loaded yet, the paywall and
-            // permission request can still appear for a premium user.
-            val isPremium = viewModel.isUserPremium.value
+            // A single read of the stored premium state, so a premium user gets neither the paywall
+            // nor the permission request.
+            val isPremium = appDataStore.isUserPremiumDirect()
             val isFromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
             // Waits 1750 ms after onboarding and 500 ms otherwise before the permission prompt and
             // paywall, so they appear over a settled home screen. The premium flag is read before

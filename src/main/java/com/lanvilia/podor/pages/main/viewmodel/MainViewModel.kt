@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
     private val _isSessionEndSoundEnabled = MutableStateFlow<Boolean?>(null)
     val isSessionEndSoundEnabled: StateFlow<Boolean?> = _isSessionEndSoundEnabled
 
-    private val _isNewFeatureDNDVisible = mutableStateOf(false)
+    private val _isNewFeatureDNDVisible = mutableStateOf(!appDataStore.isWhatsNewDNDSeen())
     val isNewFeatureDNDVisible: State<Boolean> = _isNewFeatureDNDVisible
     val isHomeOfferEnabled: Boolean
 
@@ -167,10 +167,9 @@ class MainViewModel @Inject constructor(
 
                 if (snapshot != null) {
                     _tags.value = snapshot.documents.mapNotNull { it.toObject(Tag::class.java) }
-                    // first() throws NoSuchElementException when the user has no tags. Every
-                    // snapshot update also resets the selection to the first tag, replacing any
-                    // selection the user made.
-                    _selectedTag.value = _tags.value.first()
+                    // Keeps the user's selection (with its updated fields) while the tag exists,
+                    // else falls back to the first tag, or null when the user has no tags.
+                    _selectedTag.value = _tags.value.find { it.id == _selectedTag.value?.id } ?: _tags.value.firstOrNull()
                     Log.d("MainTagsListen", "Current data: ${snapshot.documents}")
                 } else {
                     Log.d("MainTagsListen", "Current data: null")
@@ -180,6 +179,7 @@ class MainViewModel @Inject constructor(
 
     fun setNewFeatureDNDVisible(isVisible: Boolean) {
         _isNewFeatureDNDVisible.value = isVisible
+        if (!isVisible) viewModelScope.launch { appDataStore.setWhatsNewDNDSeen(true) }
     }
 
     private fun addPomodoroSession(
@@ -308,11 +308,12 @@ class MainViewModel @Inject constructor(
 
     fun playBackgroundSound(rawId: Int) {
         backgroundPlayer?.let {
-            // A rawId of 0 stops playback and leaves the current media item loaded.
+            // A rawId of 0 stops playback and leaves the current media item loaded. A paused saved
+            // sound is resumed; any other sound is loaded from its start.
             if (rawId == 0) {
                 it.stop()
                 return
-            } else if (!it.isPlaying && it.currentPosition > 1 && rawId != selectedBackgroundSoundID.value) {
+            } else if (!it.isPlaying && it.currentPosition > 1 && rawId == sounds.value.find { s -> s.id == selectedBackgroundSoundID.value }?.rawId) {
                 it.play()
             } else {
                 val uri = RawResourceDataSource.buildRawResourceUri(rawId)

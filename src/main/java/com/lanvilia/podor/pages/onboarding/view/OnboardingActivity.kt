@@ -46,7 +46,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
 				// finishes this activity so Back does not return here.
 				OnboardingScreen(
 					pages = pages,
-					onFinish = {
+					onOnboardingFinish = {
 						val intent = Intent(this, MainActivity::class.java)
 						intent.putExtras(
 							bundleOf("is_from_onboarding" to true),

@@ -39,6 +39,7 @@ fun StatsProgressComponent(tagDuration: TagDuration, progress: Float) {
     var textWidth by remember { mutableStateOf(70.dp) }
     val density = LocalDensity.current
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+        val w = maxWidth
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(
                 text = tagDuration.tag.name,
@@ -56,7 +57,7 @@ fun StatsProgressComponent(tagDuration: TagDuration, progress: Float) {
                 Box(
                     modifier = Modifier
                         .height(16.dp)
-                        .width((maxWidth - textWidth) * progress)
+                        .width((w - textWidth) * progress)
                         .background(
                             Color(android.graphics.Color.parseColor(tagDuration.tag.color)),
                             RoundedCornerShape(50)

@@ -56,7 +56,7 @@ class StatsViewModel @Inject constructor(
     /**
      * Starts eagerly so the value is current when the user first taps a filter.
      */
-    val isUserPremium = appDataStore.isUserPremium()
+    val isUserPremium = appDataStore.isUserPremium
         .distinctUntilChanged()
         .stateIn(
             scope = viewModelScope,
@@ -108,7 +108,7 @@ class StatsViewModel @Inject constructor(
     }
 
     fun setSelectedStatFilter(filter: StatsSelection) {
-        eventLogger.logEvent("Stats Tab Click", params = mapOf("name" to filter.name))
+        eventLogger.logEvent("Stats Tab Click", mapOf("name" to filter.name))
         // Picking the filter already shown does nothing beyond logging the click.
         if (_selectedStatFilter.value != filter) {
             // Reads the eagerly started premium state, which is false until the data store emits,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class StatsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Marks StatsViewModel as a Hilt view model; must equal the map key below.
       return "com.lanvilia.podor.pages.stats.viewmodel.StatsViewModel";
@@ -39,6 +41,7 @@ public final class StatsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.lanvilia.podor.pages.stats.viewmodel.StatsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(StatsViewModel vm);
   }
 }

@@ -95,7 +95,7 @@ fun MainScreen(
     onPremiumFeature: () -> Unit,
     onFinish: () -> Unit
 ) {
-    val isUserPremium = viewModel.isUserPremium().collectAsState()
+    val isUserPremium = viewModel.isUserPremium.collectAsState()
     val timerState = viewModel.timerState.collectAsState()
     // Fraction of the session already elapsed, eased over one second so each tick glides rather
     // than jumps. Example: totalTime 1500, leftTime 1200 gives 300 / 1500 = 0.2. A totalTime of
@@ -114,13 +114,13 @@ fun MainScreen(
         label = ""
     )
 
-    val isNewFeatureDNDVisible = viewModel.isNewFeatureDNDVisible()
+    val isNewFeatureDNDVisible = viewModel.isNewFeatureDNDVisible
 
-    val isTimerHintSeen = viewModel.isTimerHintSeen().collectAsState(false)
+    val isTimerHintSeen = viewModel.isTimerHintSeen.collectAsState(false)
 
     val tags = viewModel.tags
     val selectedTag = viewModel.selectedTag
-    val selectedDurationInMinutes = viewModel.selectedDurationInMinutes
+    val selectedDurationInMinutes = viewModel.getSelectedDurationInMinutes()
 
     val tagsSheetState = rememberModalBottomSheetState(true)
 
@@ -167,7 +167,7 @@ fun MainScreen(
         contentAlignment = Alignment.TopStart
     ) {
 
-        BackgroundView(background = selectedBackgroundOption.value)
+        BackgroundView(backgroundOption = selectedBackgroundOption.value)
 
         Column(
             modifier = Modifier
@@ -258,12 +258,12 @@ fun MainScreen(
                 // Tapping the timer marks the hint as seen and opens the duration dialog. Starting
                 // the timer happens only after a duration is chosen there.
                 TimerComponent(
-                    time = timerState.value.leftTime,
-                    progress = progress,
+                    remainingTime = timerState.value.leftTime,
+                    timerProgress = progress,
                     isTimerHintSeen = isTimerHintSeen.value,
                     isTimeSelectorShowing = isTimeSelectionDialogOpened,
-                    isRunning = timerState.value.isRunning,
-                    onTimerStart = {
+                    isSessionStarted = timerState.value.isRunning,
+                    onDurationClick = {
                         viewModel.setHintSeen()
                         isTimeSelectionDialogOpened = true
                     }
@@ -342,7 +342,7 @@ fun MainScreen(
                             Icon(
                                 modifier = Modifier
                                     .size(28.dp),
-                                painter = painterResource(R.drawable.play_sound_icon),
+                                painter = painterResource(R.drawable.play_icon),
                                 contentDescription = null,
                                 tint = Color.White
                             )
@@ -369,12 +369,9 @@ fun MainScreen(
                 ) {
                     IconButton(
                         onClick = {
-                            if (viewModel.timerState.value.isPaused) viewModel.finishSession(
-                                success = true,
-                                isSkipped = false
-                            )
+                            if (viewModel.timerState.value.isPaused) onFinish()
                             else {
-                                viewModel.pauseTimer()
+                                viewModel.toggleTimer()
                             }
                         },
                         modifier = Modifier
@@ -398,7 +395,7 @@ fun MainScreen(
             // The banner is shown only to non-premium users. It shows the offer or the plain
             // upgrade based on the remote flag read at composition.
             if (!isUserPremium.value) {
-                val isHomeOfferEnabled = viewModel.isHomeOfferEnabled()
+                val isHomeOfferEnabled = viewModel.isHomeOfferEnabled
                 BottomBanner(
                     isOffer = isHomeOfferEnabled,
                     onClick = remember(onOfferClick, onProClick) {
@@ -430,7 +427,7 @@ fun MainScreen(
             sheetState = tagsSheetState,
             containerColor = dialogBackground,
             dragHandle = { BottomSheetDefaults.DragHandle() },
-            windowInsets = WindowInsets(0, 0, 0, 0),
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         ) {
             Column(
                 modifier = Modifier
@@ -505,8 +502,8 @@ fun MainScreen(
                     durations = DurationManager.getMinutes(),
                     selectedDuration = selectedDurationInMinutes,
                     onDurationSelected = { duration ->
-                        viewModel.setDuration(duration)
-                        viewModel.startTimer()
+                        viewModel.setTimer(duration)
+                        viewModel.toggleTimer()
                         isTimeSelectionDialogOpened = false
                     }
                 )
@@ -575,7 +572,7 @@ fun MainScreen(
                     )
                 ) {
                     Text(
-                        text = stringResource(R.string.new_feature_dnd_dialog_explore_button)
+                        text = stringResource(R.string.new_feature_dnd_positive_button_text)
                     )
                 }
 
@@ -593,7 +590,7 @@ fun MainScreen(
                     )
                 ) {
                     Text(
-                        text = stringResource(R.string.new_feature_dnd_dialog_gotit_button)
+                        text = stringResource(R.string.new_feature_dnd_neutral_button_text)
                     )
                 }
             }
@@ -609,7 +606,7 @@ fun MainScreen(
             onSelect = {
                 viewModel.logEvent(
                     eventName = "Sound Click",
-                    params = mapOf(
+                    properties = mapOf(
                         "soundName" to it.name,
                         "isPremium" to it.isPremium
                     )
@@ -636,7 +633,7 @@ fun MainScreen(
             onPremium = { sound ->
                 viewModel.logEvent(
                     eventName = "Sound Click",
-                    params = mapOf(
+                    properties = mapOf(
                         "soundName" to sound.name,
                         "isPremium" to sound.isPremium
                     )
@@ -795,7 +792,7 @@ private fun CircleTest() {
                     .clip(CircleShape)
                     .border(2.dp, Color.White, CircleShape)
             ) {
-                BackgroundView(background = option)
+                BackgroundView(backgroundOption = option)
             }
         }
     }

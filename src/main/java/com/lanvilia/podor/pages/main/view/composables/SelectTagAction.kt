@@ -33,3 +33,5 @@ private class SelectTagAction(
             }
     }
 }
+
+private fun setTagSheetShowing(state: MutableState<Boolean>, value: Boolean) { state.value = value }

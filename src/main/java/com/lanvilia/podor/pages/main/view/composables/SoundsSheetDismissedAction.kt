@@ -26,3 +26,5 @@ private class SoundsSheetDismissedAction(
         }
     }
 }
+
+private fun setSoundsSheetShowing(state: MutableState<Boolean>, value: Boolean) { state.value = value }

@@ -46,7 +46,7 @@ fun TimerComponent(
             .aspectRatio(1f),
         contentAlignment = Alignment.TopStart
     ) {
-        CustomProgressBar(24.dp, progress = timerProgress)
+        CustomProgressBar(24.dp, progressPercentage = timerProgress)
         // Hiding the readout while the time selector shows keeps the two from overlapping in the
         // centre of the box.
         AnimatedVisibility(
@@ -64,7 +64,7 @@ fun TimerComponent(
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = formatSeconds(remainingTime).first,
+                    text = remainingTime.formatSeconds().first,
                     color = Color.White,
                     fontSize = 52.dp.dpToSp()
                 )
@@ -77,7 +77,7 @@ fun TimerComponent(
                 // part of the readout moves as it changes. The comparison is on the strings, so
                 // "10" to "09" counts as a decrease.
                 AnimatedContent(
-                    targetState = formatSeconds(remainingTime).second,
+                    targetState = remainingTime.formatSeconds().second,
                     transitionSpec = {
                         if (targetState > initialState) {
                             (slideInVertically { height -> -height } + fadeIn()) with

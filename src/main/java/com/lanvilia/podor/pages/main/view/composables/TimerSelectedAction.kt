@@ -23,3 +23,7 @@ private class TimerSelectedAction(
         setTimeSelectorShowing(isTimeSelectorShowing, false)
     }
 }
+
+private fun readUserPremium(state: State<Boolean>): Boolean = state.value
+
+private fun setTimeSelectorShowing(state: MutableState<Boolean>, value: Boolean) { state.value = value }

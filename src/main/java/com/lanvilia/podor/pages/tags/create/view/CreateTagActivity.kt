@@ -11,10 +11,10 @@ class CreateTagActivity : Hilt_CreateTagActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             PodorTheme {
-                // The trailing lambda is onCloseClicked; the back arrow finishes this activity.
-                CreateTagScreen {
+                // Naming onFinish picks the full screen with its view model; closing finishes.
+                CreateTagScreen(onFinish = {
                     finish()
-                }
+                })
             }
         }
     }

@@ -35,7 +35,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -147,7 +147,7 @@ fun CreateTagScreen(
                 ),
                 singleLine = true,
                 shape = RoundedCornerShape(50),
-                colors = TextFieldDefaults.outlinedTextFieldColors(
+                colors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White.copy(alpha = 0.3f),
                     focusedBorderColor = Color.White,
@@ -192,7 +192,7 @@ fun CreateTagScreen(
                         // selectedColor, so the two must use the same spelling and case. "#ffffff"
                         // and "#FFFFFF" would both render white, but neither would show as
                         // selected for the other.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             modifier = Modifier
                                 .align(Alignment.Center),
                             visible = color == selectedColor,

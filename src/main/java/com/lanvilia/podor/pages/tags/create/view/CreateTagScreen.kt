@@ -63,7 +63,7 @@ fun CreateTagScreen(
                TextField(
                    value = tagName,
                    onValueChange = { tagName = it },
-                   colors = TextFieldDefaults.textFieldColors(
+                   colors = TextFieldDefaults.colors(
                        focusedIndicatorColor = Color.Transparent,
                        unfocusedIndicatorColor = Color.Transparent,
                        disabledLabelColor = Color.White,

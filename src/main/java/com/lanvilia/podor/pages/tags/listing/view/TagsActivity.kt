@@ -12,7 +12,7 @@ import com.lanvilia.podor.ui.theme.PodorTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TagsActivity: BaseActivity() {
+class TagsActivity: Hilt_TagsActivity() {
 
     /**
      * viewModels() ties this view model to the activity, so it survives configuration changes and
@@ -35,7 +35,7 @@ class TagsActivity: BaseActivity() {
                     viewModel.checkIfSessionAvailableFor(it)
                 }, {
                     // Non-premium users may create up to 3 tags before the paywall is shown
-                    if(viewModel.isUserPremium().value) {
+                    if(viewModel.isUserPremium.value) {
                         val intent = Intent(this, CreateTagActivity::class.java)
                         intent.putExtras(bundleOf())
                         startActivity(intent)

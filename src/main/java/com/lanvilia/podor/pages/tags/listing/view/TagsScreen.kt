@@ -22,15 +22,15 @@ fun TagsScreen(
     // the view model. Dismissing passes null to hide the dialog.
     TagsScreenUI(
         tags = tags,
-        tagDeleteDialogState = tagDeleteDialogState,
-        onDismissRequest = {
+        state = tagDeleteDialogState,
+        onDeleteDialogDismiss = {
             viewModel.setDeleteDialogShowing(null)
         },
-        onDeleteClick = {
-            viewModel.delete(tag = it)
+        onConfirmDelete = {
+            viewModel.delete(it)
         },
         onEditClick = onEditClick,
-        onDeleteItemClick = onDeleteClick,
+        onDeleteClick = onDeleteClick,
         onAddClick = onAddClick,
         onBackClick = onBackClick,
     )

@@ -79,6 +79,7 @@ fun TagsScreenCell(
                 onOptionsClick.invoke(tag)
             },
         ) {
+            ComposableSingletonsTagsScreenCell.lambda1()
         }
     }
 }

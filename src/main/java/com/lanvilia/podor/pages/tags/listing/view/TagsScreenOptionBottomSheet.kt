@@ -25,7 +25,7 @@ fun TagsScreenOptionBottomSheet(
             sheetState = sheetState,
             containerColor = dialogBackground,
             dragHandle = { BottomSheetDefaults.DragHandle() },
-            windowInsets = WindowInsets(0, 0, 0, 0)
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
         ) {
             // The menu gets only the name; the callbacks capture the whole tag so edit and delete
             // act on its id.

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun TagsScreenUI(
     tags: List<Tag>,
-    state: TagDeleteDialogState,
+    state: TagDeleteDialogState?,
     onDeleteDialogDismiss: () -> Unit,
     onConfirmDelete: (TagDeleteDialogState) -> Unit,
     onEditClick: (Tag) -> Unit,
@@ -91,7 +91,7 @@ fun TagsScreenUI(
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
                         Icon(
-                            painter = painterResource(id = R.drawable.ic_round_keyboard_arrow_left_24),
+                            painter = painterResource(id = R.drawable.arrow_left),
                             contentDescription = null
                         )
                     }
@@ -117,7 +117,7 @@ fun TagsScreenUI(
             ) {
                 items(tags) { tag ->
                     TagsScreenCell(
-                        tag = tag, onClick = {
+                        tag = tag, onOptionsClick = {
                             chosenTag = it
                         }
                     )
@@ -135,7 +135,7 @@ fun TagsScreenUI(
             containerColor = red
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.ic_add), contentDescription = null,
+                painter = painterResource(id = R.drawable.add_icon), contentDescription = null,
                 tint = Color.White
             )
         }
@@ -145,7 +145,7 @@ fun TagsScreenUI(
     TagsScreenOptionBottomSheet(
         tag = chosenTag,
         sheetState = sheetState,
-        onDismiss = { chosenTag = null },
+        onDismissRequest = { chosenTag = null },
         onEditClick = {
             onEditClick.invoke(it)
             coroutine.launch {

@@ -23,7 +23,7 @@ class TagsViewModel @Inject constructor(
     private val appDataStore: AppDataStore
 ) : ViewModel() {
 
-    val isUserPremium: StateFlow<Boolean> = appDataStore.isUserPremium()
+    val isUserPremium: StateFlow<Boolean> = appDataStore.isUserPremium
         .distinctUntilChanged()
         .stateIn(
             scope = viewModelScope,

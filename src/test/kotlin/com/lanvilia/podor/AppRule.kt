@@ -1,0 +1,61 @@
+package com.lanvilia.podor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.lanvilia.podor.db.dataStore
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Does the host's part before each test, as Android does before an app starts: runs the manifest's
+ * Firebase init provider (Robolectric skips providers) on an empty settings store; frames follow the
+ * simulated clock so endless animations let the looper idle. Firebase instances go after each test.
+ */
+class AppRule(private val pausedFrames: Boolean = true) : ExternalResource() {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    override fun before() {
+        if (pausedFrames) {
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        }
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanvilia.podor.firebaseinitprovider")
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    override fun after() {
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    /** Runs the main looper for [millis] of simulated time. */
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    inline fun <reified T : Activity> launch(intent: Intent = Intent(app, T::class.java)): ActivityController<T> =
+        Robolectric.buildActivity(T::class.java, intent).setup().also { idle() }
+
+    /** Runs the main looper, giving background work (the settings store) real time, until [done] or 5 s. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(50) { idle(100); if (done()) return true; Thread.sleep(100) }
+        return false
+    }
+
+    /** The class of the next activity that [activity] started, waiting for it a while. */
+    fun started(activity: Activity): String? {
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+}

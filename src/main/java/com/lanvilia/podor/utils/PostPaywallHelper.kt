@@ -16,7 +16,7 @@ class PostPaywallHelper @Inject constructor(
      * offer count, which then moves OFFER_INTERVAL paywalls ahead.
      */
     fun isEligibleToShow(isFromOnboarding: Boolean, onResult: (Boolean) -> Unit) {
-        if (dataStore.isUserPremiumDirect() || !remoteConfigManager.isPostPaywallEnabled()) {
+        if (dataStore.isUserPremiumDirect()) {
             onResult(false)
             return
         }

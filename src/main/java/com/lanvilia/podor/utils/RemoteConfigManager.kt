@@ -16,7 +16,6 @@ class RemoteConfigManager @Inject constructor(
                 "is_home_offer_enabled" to false,
                 "is_yearly_sub_package_enabled" to true,
                 "is_weekly_paywall_enabled" to false,
-                "is_post_paywall_enabled" to true,
             )
         )
     }
@@ -29,6 +28,4 @@ class RemoteConfigManager @Inject constructor(
     fun isYearlySubPackageEnabled() = firebaseRemoteConfig.getBoolean("is_yearly_sub_package_enabled")
 
     fun isWeeklyPaywallEnabled() = firebaseRemoteConfig.getBoolean("is_weekly_paywall_enabled")
-
-    fun isPostPaywallEnabled() = firebaseRemoteConfig.getBoolean("is_post_paywall_enabled")
 }

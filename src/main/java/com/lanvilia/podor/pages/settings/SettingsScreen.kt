@@ -133,13 +133,11 @@ fun SettingsScreen(
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth()
             ) {
-                if (!isUserPremium) {
-                    SettingsMenuCell(
-                        title = stringResource(R.string.get_pro),
-                        startIcon = painterResource(R.drawable.gift_icon),
-                        onClick = onPremiumFeature
-                    )
-                }
+                SettingsMenuCell(
+                    title = stringResource(R.string.get_pro),
+                    startIcon = painterResource(R.drawable.gift_icon),
+                    onClick = onPremiumFeature
+                )
 
                 SectionTitle(modifier = Modifier.padding(start = 8.dp, top = 16.dp), title = stringResource(R.string.settings_timer_title))
 

@@ -145,9 +145,9 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun checkForOnboarding() {
         lifecycleScope.launch {
-            // A single snapshot of the premium state. If it has not loaded yet, the paywall and
-            // permission request can still appear for a premium user.
-            val isPremium = viewModel.isUserPremium.value
+            // A single read of the stored premium state, so a premium user gets neither the paywall
+            // nor the permission request.
+            val isPremium = appDataStore.isUserPremiumDirect()
             val isFromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
             // Waits 1750 ms after onboarding and 500 ms otherwise before the permission prompt and
             // paywall, so they appear over a settled home screen. The premium flag is read before

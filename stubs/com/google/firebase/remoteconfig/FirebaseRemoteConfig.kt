@@ -1,4 +1,5 @@
-// Stand-in for com.google.firebase.remoteconfig: settings, in-app defaults and typed getters; with no server, fetchAndActivate activates nothing new, so the active values are the defaults (the real package is not served).
+// Stand-in for com.google.firebase.remoteconfig: settings, in-app defaults, activated values and typed getters (the real package is not served).
+// The server's values stand for the console's: only a test's own call fills `serverValues`; fetchAndActivate activates them.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,6 +9,7 @@ import com.google.firebase.FirebaseApp
 class FirebaseRemoteConfig private constructor() {
     private var configSettings = FirebaseRemoteConfigSettings.Builder().build()
     private val defaults = mutableMapOf<String, String>()
+    private val activated = mutableMapOf<String, String>()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
         configSettings = settings
@@ -21,10 +23,17 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No fetched values to activate here: answers false (nothing new activated). */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Activates the server's values; answers whether they differ from the ones active before. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = serverValues.mapValues { it.value.toString() }
+        val changed = fetched != activated
+        activated.clear()
+        activated.putAll(fetched)
+        return Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    /** The activated value, else the in-app default, as the real SDK answers. */
+    fun getString(key: String): String = activated[key] ?: defaults[key] ?: ""
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
@@ -33,6 +42,9 @@ class FirebaseRemoteConfig private constructor() {
     fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
 
     companion object {
+        /** The server's values; empty unless a test's own call sets them. */
+        @JvmStatic val serverValues = mutableMapOf<String, Any>()
+
         private var app: FirebaseApp? = null
         private var instance: FirebaseRemoteConfig? = null
 

@@ -18,7 +18,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -29,11 +28,8 @@ import com.amplitude.core.platform.Plugin
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanvilia.podor.db.AppDataStore
-import com.lanvilia.podor.di.AppModule
 import com.lanvilia.podor.pages.main.view.MainActivity
 import com.lanvilia.podor.pages.main.view.state.TimerState
 import com.lanvilia.podor.pages.main.viewmodel.MainViewModel
@@ -41,8 +37,8 @@ import com.lanvilia.podor.pages.paywallnovember.PaywallNovemberActivity
 import com.lanvilia.podor.pages.paywalloffer.PaywallOfferActivity
 import com.lanvilia.podor.pages.paywallweekly.PaywallWeeklyActivity
 import com.lanvilia.podor.pages.settings.SettingsActivity
+import com.lanvilia.podor.pages.splash.SplashActivity
 import com.lanvilia.podor.pages.tags.common.Tag
-import com.lanvilia.podor.utils.RemoteConfigManager
 import com.lanvilia.podor.utils.SoundManager
 import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
@@ -112,7 +108,7 @@ class MainTest {
         }
     }
 
-    @After fun unpaid() { Purchases.testPurchaseSucceeds = false }
+    @After fun reset() { Purchases.testPurchaseSucceeds = false; FirebaseRemoteConfig.serverValues.clear() }
 
     private val MainActivity.vm get() = ViewModelProvider(this)[MainViewModel::class.java]
 
@@ -322,23 +318,21 @@ class MainTest {
         assertNull(shadowOf(premium).lastRequestedPermission)
     }
 
+    /** Starts the app as a returning non-premium user: Splash, whose fetch activates the server's values, then home. */
+    private fun fromSplash(): MainActivity {
+        runBlocking { store.setOnboardingSeen(true) }
+        val splash = rule.launch<SplashActivity>().get()
+        rule.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        var activity: MainActivity? = null
+        scenario = ActivityScenario.launch<MainActivity>(shadowOf(splash).nextStartedActivity).onActivity { activity = it }
+        compose.waitForIdle()
+        return activity!!
+    }
+
     @Test
     fun theBannerOpensTheOfferFromHomeWhenRemoteConfigEnablesIt() {
-        uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
-        // Each RemoteConfigManager resets the stand-in's values to the app's defaults (it has no fetched ones), so the
-        // home view model is built while the flag is on and handed to the activity before its creation.
-        val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_home_offer_enabled" to true))
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        ViewModelProvider(controller.get().viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = MainViewModel(
-                FirebaseAuth.getInstance(), firestore, store, remoteConfig, rule.app.getSystemService(NotificationManager::class.java)!!,
-                FirebaseInstallations.getInstance(), FirebaseMessaging.getInstance(),
-                AppModule.providesEventLogger(AppModule.providesMixPanel(rule.app), AppModule.providesAmplitude(rule.app)),
-            ) as T
-        })[MainViewModel::class.java]
-        val activity = controller.setup().get()
+        FirebaseRemoteConfig.serverValues["is_home_offer_enabled"] = true
+        val activity = fromSplash()
         rule.idle(600)
         while (shadowOf(activity).nextStartedActivity != null) Unit
         click("Limited Time Offer")
@@ -348,12 +342,11 @@ class MainTest {
     }
 
     @Test
-    fun theNovemberPaywallShowsAtMostTwiceADayWhenRemoteConfigEnablesIt() {
-        val activity = home()
+    fun theNovemberPaywallFollowsStartAtMostTwiceADayWhenRemoteConfigEnablesIt() {
+        FirebaseRemoteConfig.serverValues["is_november_deal_enabled_daily"] = true
+        val activity = fromSplash()
+        assertEquals(PaywallNovemberActivity::class.java.name, rule.started(activity))
         fun shown(): String? { activity.showPaywall(); return shadowOf(activity).nextStartedActivity?.component?.className }
-        assertEquals(PaywallWeeklyActivity::class.java.name, shown())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_november_deal_enabled_daily" to true))
-        assertEquals(PaywallNovemberActivity::class.java.name, shown())
         assertEquals(PaywallNovemberActivity::class.java.name, shown())
         assertEquals(PaywallWeeklyActivity::class.java.name, shown())
         store.lastNovemberPaymentShownDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1

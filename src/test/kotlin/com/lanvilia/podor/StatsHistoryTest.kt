@@ -1,8 +1,12 @@
 package com.lanvilia.podor
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,9 +22,11 @@ import com.lanvilia.podor.pages.history.HistoryViewModel
 import com.lanvilia.podor.pages.history.HistoryViewState
 import com.lanvilia.podor.pages.paywall.PaywallActivity
 import com.lanvilia.podor.pages.stats.events.StatsUIEvent
+import com.lanvilia.podor.pages.stats.view.Level
 import com.lanvilia.podor.pages.stats.view.StatsActivity
 import com.lanvilia.podor.pages.stats.viewmodel.StatsViewModel
 import com.lanvilia.podor.pages.tags.common.Tag
+import com.lanvilia.podor.ui.theme.background
 import com.lanvilia.podor.utils.ColorManager
 import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
@@ -29,6 +35,7 @@ import com.revenuecat.purchases.purchaseWith
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Signs in and writes the three tags as the splash does; answers tag ids by name. */
@@ -132,6 +140,26 @@ class StatsTest {
         assertEquals(6 to mapOf("Focus" to 3600L, "Study" to 1500L, "Work" to 1800L), shown())
         compose.onNodeWithText("116m").assertExists()
         assertNull(shadowOf(stats).nextStartedActivity)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHeatMapShowsTheDaysWithASessionActiveAndTheOthersDeactive() {
+        val tags = signedInWithTags()
+        record(tags.getValue("Focus"), at(0), 600)
+        record(tags.getValue("Study"), at(3), 300)
+        val view = rule.launch<StatsActivity>().get().window.decorView
+        compose.waitForIdle()
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        /** Day cells drawn in [level]'s colour: solid squares of it, counted by their top left corners. */
+        fun cells(level: Level): Int {
+            val colour = level.color.compositeOver(background).toArgb()
+            fun isLevel(x: Int, y: Int) = x >= 0 && y >= 0 &&
+                listOf(16, 8, 0).all { abs((screen.getPixel(x, y) shr it and 255) - (colour shr it and 255)) <= 2 }
+            return (0 until screen.width).sumOf { x -> (0 until screen.height).count { y -> isLevel(x, y) && !isLevel(x - 1, y) && !isLevel(x, y - 1) && (1..8).all { isLevel(x + it, y + it) } } }
+        }
+        assertEquals(2, cells(Level.Active))
+        assertTrue(cells(Level.Deactive) >= 26)
     }
 }
 

@@ -33,7 +33,7 @@ import com.lanvilia.podor.utils.dpToSp
 import com.lanvilia.podor.utils.toMinutes
 
 /**
- * Filter tabs, the totals of the filtered sessions, the pie chart of tag durations and one
+ * The heat map of all sessions, filter tabs, the totals of the filtered sessions, the pie chart of tag durations and one
  * progress bar per tag, each bar relative to the longest tag.
  */
 @Composable
@@ -76,6 +76,8 @@ fun StatsScreenUI(
                 ),
                 modifier = Modifier.statusBarsPadding()
             )
+
+            StatsHeatMap(sessions)
 
             StatsHeader(selection = selected, onStatSelection = onSelect)
 

@@ -1,5 +1,4 @@
-// Stand-in for com.google.firebase.remoteconfig: settings, in-app defaults, activated values and typed getters (the real package is not served).
-// The server's values stand for the console's: only a test's own call fills `serverValues`; fetchAndActivate activates them.
+// Stand-in for com.google.firebase.remoteconfig (not served): only a test's own call sets the server's values (`serverValues`, the console's); fetchAndActivate activates them over the in-app defaults.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task

@@ -16,6 +16,9 @@ import com.lanvilia.podor.pages.main.model.PomodoroSession
 import java.time.YearMonth
 import java.time.ZoneId
 
+/** A day cell's side; the week labels are as tall. */
+internal val heatMapDaySize = 18.dp
+
 /**
  * One cell per day from the earliest session's month (this month when there is none) to this
  * month: Active on a day that holds a session's end, in the device's time zone, else Deactive.
@@ -36,7 +39,7 @@ fun StatsHeatMap(sessions: List<PomodoroSession>) {
                 val level = if (day.date in days) Level.Active else Level.Deactive
                 Box(
                     modifier = Modifier
-                        .size(18.dp)
+                        .size(heatMapDaySize)
                         .padding(2.dp)
                         .background(level.color)
                 )

@@ -33,8 +33,8 @@ import com.lanvilia.podor.utils.dpToSp
 import com.lanvilia.podor.utils.toMinutes
 
 /**
- * The heat map of all sessions, filter tabs, the totals of the filtered sessions, the pie chart of tag durations and one
- * progress bar per tag, each bar relative to the longest tag.
+ * The heat map of all sessions, filter tabs, the totals of the filtered sessions, the pie chart
+ * of tag durations and one progress bar per tag, each bar relative to the longest tag.
  */
 @Composable
 fun StatsScreenUI(

@@ -17,10 +17,10 @@ import java.util.Locale
 @Composable
 fun WeekHeader(dayOfWeek: DayOfWeek) {
     Text(
-        modifier = Modifier.height(18.dp),
+        modifier = Modifier.height(heatMapDaySize),
         text = dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()),
         color = Color.White.copy(alpha = 0.7f),
         fontSize = 10.dp.dpToSp(),
-        lineHeight = 18.dp.dpToSp()
+        lineHeight = heatMapDaySize.dpToSp()
     )
 }

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Does the host's part before each test, as Android does before an app starts: runs the manifest's
  * Firebase init provider (Robolectric skips providers) on an empty settings store; frames follow the
- * simulated clock so endless animations let the looper idle. Firebase instances go after each test.
+ * simulated clock so endless animations let the looper idle. After each test the analytics SDKs finish
+ * their queued work first, then Firebase instances go.
  */
 class AppRule(private val pausedFrames: Boolean = true) : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -35,7 +36,25 @@ class AppRule(private val pausedFrames: Boolean = true) : ExternalResource() {
     }
 
     override fun after() {
+        awaitAnalytics()
         FirebaseApp.clearInstancesForTest()
+    }
+
+    /**
+     * Waits (at most 5 s) until no thread has run Amplitude's or Mixpanel's code for 0.2 s. Their threads outlive
+     * the test; if the host's teardown comes first, Amplitude fails on the torn-down context and Mixpanel's crash
+     * handler then ends the whole test JVM (exit code 10).
+     */
+    private fun awaitAnalytics() {
+        var quiet = 0
+        repeat(50) {
+            val busy = Thread.getAllStackTraces().values.any { trace ->
+                trace.any { it.className.startsWith("com.amplitude.") || it.className.startsWith("com.mixpanel.") }
+            }
+            quiet = if (busy) 0 else quiet + 1
+            if (quiet == 3) return
+            Thread.sleep(100)
+        }
     }
 
     /** Runs the main looper for [millis] of simulated time. */

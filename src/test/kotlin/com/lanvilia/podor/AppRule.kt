@@ -43,7 +43,8 @@ class AppRule(private val pausedFrames: Boolean = true) : ExternalResource() {
     /**
      * Waits (at most 5 s) until no thread has run Amplitude's or Mixpanel's code for 0.2 s. Their threads outlive
      * the test; if the host's teardown comes first, Amplitude fails on the torn-down context and Mixpanel's crash
-     * handler then ends the whole test JVM (exit code 10).
+     * handler then ends the whole test JVM (exit code 10). Unlike [idleUntil] it leaves the main looper and its
+     * clock alone, so no more of the app's own work runs at teardown.
      */
     private fun awaitAnalytics() {
         var quiet = 0

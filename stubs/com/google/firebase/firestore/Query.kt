@@ -45,7 +45,11 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, col
 
     fun document(): DocumentReference = document((1..20).map { AUTO_ID_CHARS.random() }.joinToString(""))
 
-    fun document(documentPath: String) = DocumentReference(firestore, "$collectionPath/$documentPath")
+    /** An empty path names no document, and the real SDK rejects it so. */
+    fun document(documentPath: String): DocumentReference {
+        require(documentPath.isNotEmpty()) { "Invalid document reference: the path is empty" }
+        return DocumentReference(firestore, "$collectionPath/$documentPath")
+    }
 
     fun add(data: Any): Task<DocumentReference> = document().let { it.set(data); Tasks.forResult(it) }
 }

@@ -52,6 +52,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -133,6 +134,7 @@ class MainTest {
     /** Taps the time readout and picks 30 minutes, which starts the timer. */
     private fun start30() {
         click(" : ")
+        settle { compose.onAllNodesWithText("30").fetchSemanticsNodes().isNotEmpty() }
         click("30")
     }
 
@@ -179,6 +181,7 @@ class MainTest {
         assertTrue((session.get("start_time") as Timestamp) < session.get("end_time") as Timestamp)
         assertEquals(TimerState(1800, 1800), vm.timerState.value)
         assertEquals(players + 1, ShadowLog.getLogsForTag("ExoPlayerImpl").count { it.msg.startsWith("Init") })
+        assertTrue(rule.idleUntil { ShadowLog.getLogsForTag("ExoPlayerImpl").any { it.msg.startsWith("Release") } }) // the ring's own player
         assertTrue(rule.idleUntil { ShadowLog.getLogsForTag("ReviewManager").any { it.msg.startsWith("Failed") } })
         assertTrue(rule.idleUntil { events.any { it.eventType == "Timer Finished" && it.eventProperties!!["duration"] == 1800L } })
     }
@@ -251,6 +254,18 @@ class MainTest {
     }
 
     @Test
+    fun aRecreatedHomeKeepsItsPlayerAndClosingHomeReleasesItAndStopsListeningToTags() {
+        val vm = home().vm
+        val player = vm.player
+        scenario.recreate()
+        scenario.onActivity { assertSame(player, it.vm.player) }
+        scenario.close()
+        assertTrue(player.isReleased)
+        tags.document("tag_work").set(Tag(id = "tag_work", name = "Work", color = "#0000FF"))
+        assertEquals(listOf("tag_focus", "tag_study"), vm.tags.value.map { it.id })
+    }
+
+    @Test
     fun premiumSoundsSendANonPremiumUserToThePaywall() {
         val activity = home(premium = false)
         rule.idle(600)
@@ -285,6 +300,10 @@ class MainTest {
         assertFalse(screenOn())
         scenario.moveToState(Lifecycle.State.RESUMED)
         assertTrue(screenOn())
+
+        start30()
+        scenario.recreate() // a configuration change: the timer runs on, and so does DND
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, nm.currentInterruptionFilter)
     }
 
     @Test

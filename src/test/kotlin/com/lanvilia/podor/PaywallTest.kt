@@ -35,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -129,6 +130,25 @@ class PaywallTest {
         scenario!!.moveToState(Lifecycle.State.DESTROYED) // as Android does with a finished activity
         assertEquals(PaywallOfferActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
         assertTrue(rule.idleUntil { events.any { it.eventType == "Page Open" && it.eventProperties?.get("name") == "Post Paywall" } })
+    }
+
+    // A configuration change re-creates a paywall without closing it: the offer follows only its close.
+    @Test
+    fun aPaywallRecreatedByAConfigurationChangeOpensTheOfferOnlyWhenItCloses() {
+        val fromOnboarding = { paywall: Class<*> -> Intent(rule.app, paywall).putExtra("is_from_onboarding", true) }
+        val paywalls = listOf(
+            { open<PaywallActivity>(fromOnboarding(PaywallActivity::class.java)) },
+            { open<PaywallWeeklyActivity>(fromOnboarding(PaywallWeeklyActivity::class.java)) },
+            { open<PaywallAlternativeActivity>(fromOnboarding(PaywallAlternativeActivity::class.java)) },
+        )
+        for (paywall in paywalls) {
+            val activity = paywall()
+            scenario!!.recreate()
+            assertNull(activity.javaClass.simpleName, shadowOf(activity).nextStartedActivity)
+            scenario!!.close()
+            scenario = null
+            assertEquals(PaywallOfferActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
     }
 
     // The post-paywall rule: each closed paywall counts as seen; the offer follows the first, then

@@ -8,6 +8,15 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.performClick
+import com.lanvilia.podor.pages.main.view.composables.BackgroundViewPreview
+import com.lanvilia.podor.utils.alphaEnabled
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -172,6 +181,26 @@ class SettingsTagsFeedbackTest {
         home.pause().stop().destroy()
     }
 
+    // The gradient background's preview parses its own colours.
+    @Test
+    fun theBackgroundPreviewDraws() {
+        open<FeedbackActivity>().setContent { BackgroundViewPreview() }
+        compose.waitForIdle()
+    }
+
+    // A control faded out by alphaEnabled(false) takes no taps until it is enabled again.
+    @Test
+    fun aFadedDisabledControlTakesNoTaps() {
+        var taps = 0
+        val enabled = mutableStateOf(false)
+        open<FeedbackActivity>().setContent { Box(Modifier.alphaEnabled(enabled.value)) { Text("Tap", Modifier.clickable { taps++ }) } }
+        compose.onNodeWithText("Tap").performClick()
+        assertEquals(0, taps)
+        enabled.value = true
+        compose.onNodeWithText("Tap").performClick()
+        assertEquals(1, taps)
+    }
+
     // The store gives the first option while empty, and keeps a premium option's colours (as a premium user
     // stores it), though not its premium flag.
     @Test
@@ -238,6 +267,13 @@ class SettingsTagsFeedbackTest {
         assertFalse(tags.document("t2").get().result.exists())
         assertTrue(db.collection("pomodoro_sessions").get().result.isEmpty)
         compose.onNodeWithText("Work").assertDoesNotExist()
+
+        // A closed screen's view model stops listening to the tags.
+        val viewModel = ViewModelProvider(screen)[TagsViewModel::class.java]
+        scenario!!.close()
+        scenario = null
+        addTag("t4", "Late", "#FFFFFF")
+        assertEquals(listOf("t1", "t3"), viewModel.tags.value.map { it.id })
     }
 
     // Tag limit: a non-premium user creates while under 3 tags, else the paywall; a premium user always creates.

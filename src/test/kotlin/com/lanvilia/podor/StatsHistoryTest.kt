@@ -82,6 +82,11 @@ class StatsTest {
 
     @Test
     fun todaysSessionsShowByTagWithTotalsAFreeFilterTapOpensThePaywallAndAnErrorToastsAndCloses() {
+        val signedOut = rule.launch<StatsActivity>() // no user: nothing to read
+        assertEquals(signedOut.get().getString(R.string.problem_occurred), ShadowToast.getTextOfLatestToast())
+        assertTrue(signedOut.get().isFinishing)
+        signedOut.pause().stop().destroy()
+
         val tags = signedInWithTags()
         record(tags.getValue("Focus"), at(0, 9), 1500)
         record(tags.getValue("Focus"), at(0, 10), 600)
@@ -95,6 +100,9 @@ class StatsTest {
         compose.onNodeWithText("3").assertExists()
         compose.onAllNodesWithText("35m").assertCountEquals(2) // details grid and progress bar
         compose.onAllNodesWithText("5m").assertCountEquals(2)
+        // The fullest bar leaves its duration room: "35m" stays wider than "5m".
+        fun widest(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.size.width }
+        assertTrue(widest("35m") > widest("5m"))
         compose.onAllNodesWithText("Work").assertCountEquals(0)
 
         compose.onNodeWithText("Week").performSemanticsAction(SemanticsActions.OnClick)
@@ -214,6 +222,15 @@ class HistoryTest {
         state.value = HistoryViewState<Any>(isLoading = false, isError = true)
         compose.waitForIdle()
         rule.idle(1000)
+        assertEquals(history.getString(R.string.problem_occurred), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun withoutASignedInUserTheHistoryToastsAnError() {
+        val history = rule.launch<HistoryActivity>().get()
+        compose.waitForIdle()
+        assertTrue(history.viewModel.viewState.value.isError)
         assertEquals(history.getString(R.string.problem_occurred), ShadowToast.getTextOfLatestToast())
         assertEquals(1, ShadowToast.shownToastCount())
     }

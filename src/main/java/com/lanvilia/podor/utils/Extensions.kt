@@ -31,11 +31,12 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -196,11 +197,13 @@ fun Modifier.alphaEnabled(enabled: Boolean, durationMillis: Int = 1000): Modifie
     }
 
     // Alpha is applied in a graphics layer, so fading does not trigger recomposition or relayout.
-    // While disabled, an empty pointerInput handler consumes touches so the faded content cannot
-    // be tapped.
+    // While disabled, a pointerInput handler consumes every touch before the content sees it, so
+    // the faded content cannot be tapped.
     this
         .graphicsLayer { alpha = alphaValue.value }
-        .then(if (!enabled) pointerInput(Unit) {} else this)
+        .then(if (!enabled) pointerInput(Unit) {
+            awaitPointerEventScope { while (true) awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() } }
+        } else this)
 }
 
 fun Modifier.drawAnimatedBorder(
@@ -243,21 +246,20 @@ fun Modifier.drawAnimatedBorder(
             val brush = brush(
                 outlineRectSize
             )
+            val shader = (brush as? ShaderBrush)?.createShader(outlineRectSize)
 
             // Only the rotation reads degree, so each animation frame redraws without rebuilding
             // the cached outline and brush. The cache is rebuilt only when size or captured state
             // changes.
             onDrawBehind {
-                // Rotating around the centre spins the gradient with the outline. The clip above
-                // keeps the rotated stroke from drawing outside the shape.
-                rotate(degree) {
-                    translate(left = outlineRectTopLeftOffset.x, top = outlineRectTopLeftOffset.y) {
-                        drawOutline(
-                            outline = roundedRect,
-                            brush = brush,
-                            style = Stroke(outlineWidth)
-                        )
-                    }
+                // The gradient turns around the outline's centre while the outline stays fixed.
+                shader?.setLocalMatrix(android.graphics.Matrix().apply { setRotate(degree, outlineRectSize.width / 2, outlineRectSize.height / 2) })
+                translate(left = outlineRectTopLeftOffset.x, top = outlineRectTopLeftOffset.y) {
+                    drawOutline(
+                        outline = roundedRect,
+                        brush = shader?.let { ShaderBrush(it) } ?: brush,
+                        style = Stroke(outlineWidth)
+                    )
                 }
             }
         }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -47,9 +48,9 @@ fun HistoryScreen(
                     // Error is checked before data, so an error state wins even if data is also
                     // present. A null data with no error shows only the scaffold.
                     viewState.value.isError -> {
-                        // This runs directly during composition, so it fires again on every
+                        // Runs once each time the error state is entered, not on every
                         // recomposition while isError stays true.
-                        onError()
+                        LaunchedEffect(Unit) { onError() }
                     }
 
                     viewState.value.data != null -> {

@@ -30,8 +30,10 @@ class HistoryViewModel @Inject constructor(
         _viewState.value = HistoryViewState(isLoading = true)
 
         val sessionsQuery: CollectionReference = firestore.collection("pomodoro_sessions")
+        // With no signed-in user there is no tag path to read, so loading ends with isError.
+        val uid = firebaseAuth.uid ?: return run { _viewState.value = HistoryViewState(isLoading = false, isError = true) }
         val tagsQuery: CollectionReference = firestore.collection("users")
-            .document(firebaseAuth.uid ?: "").collection("tags")
+            .document(uid).collection("tags")
 
 
         // Tags are read only after sessions succeed, so both snapshots exist before state is set.

@@ -63,7 +63,7 @@ class PaywallActivity : Hilt_PaywallActivity() {
     override fun onDestroy() {
         // Runs as the paywall closes, so the offer screen opens after this one is gone. The
         // onboarding flag read at creation decides eligibility.
-        postPaywallHelper.isEligibleToShow(viewModel.isFromOnboarding) {
+        if (!isChangingConfigurations) postPaywallHelper.isEligibleToShow(viewModel.isFromOnboarding) {
             if (it) {
                 eventLogger.logEvent(
                     "Page Open",

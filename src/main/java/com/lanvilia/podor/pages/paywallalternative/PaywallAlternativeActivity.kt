@@ -53,7 +53,7 @@ class PaywallAlternativeActivity : Hilt_PaywallAlternativeActivity() {
 
     override fun onDestroy() {
         // Reads the onboarding flag kept in the view model, which logPageOpen set in onCreate.
-        postPaywallHelper.isEligibleToShow(isFromOnboarding = viewModel.isFromOnboarding) {
+        if (!isChangingConfigurations) postPaywallHelper.isEligibleToShow(isFromOnboarding = viewModel.isFromOnboarding) {
             if (it) {
                 eventLogger.logEvent(
                     "Page Open",

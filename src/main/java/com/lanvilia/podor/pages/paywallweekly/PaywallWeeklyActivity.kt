@@ -54,14 +54,14 @@ class PaywallWeeklyActivity : Hilt_PaywallWeeklyActivity() {
     }
 
     override fun onDestroy() {
-        postPaywallHelper.isEligibleToShow(viewModel.isFromOnboarding) {
+        if (!isChangingConfigurations) postPaywallHelper.isEligibleToShow(viewModel.isFromOnboarding) {
             if (it) {
                 eventLogger.logEvent(
                     "Page Open",
                     mapOf("name" to "Post Paywall")
                 )
-                // The post-paywall check runs on every destroy, including configuration changes,
-                // and the offer screen is started from this activity as it is torn down.
+                // The post-paywall check runs when the paywall closes, not on a configuration
+                // change, and the offer screen is started from this activity as it is torn down.
                 val context: Context = this
                 val intent = Intent(context, PaywallOfferActivity::class.java)
                 intent.putExtras(bundleOf())

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -193,9 +194,14 @@ class MainActivity : Hilt_MainActivity() {
     private fun playRing() {
         // Compared with true because the setting is nullable; null means no ring.
         if (viewModel.isSessionEndSoundEnabled.value == true) {
-            // A new player is built on every finished timer that has the end sound enabled.
-            // Nothing here releases it.
+            // A new player is built on every finished timer that has the end sound enabled, and
+            // it releases itself once the ring has played to its end.
             val exoPlayer = ExoPlayer.Builder(this).build()
+            exoPlayer.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState == Player.STATE_ENDED) exoPlayer.release()
+                }
+            })
             val rawResourceIdentifier: Int = R.raw.ring2
             val uri = RawResourceDataSource.buildRawResourceUri(rawResourceIdentifier)
             exoPlayer.setMediaItem(MediaItem.fromUri(uri))
@@ -228,8 +234,9 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onDestroy() {
         // Do Not Disturb is turned off before the activity goes away, so the mode does not outlast
-        // the home screen. This also runs on configuration changes that destroy the activity.
-        viewModel.setDNDModeEnabled(false)
+        // the home screen. A configuration change keeps the view model and its running timer, so
+        // the mode stays on then.
+        if (!isChangingConfigurations) viewModel.setDNDModeEnabled(false)
         super.onDestroy()
     }
 }

@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.installations.FirebaseInstallations
@@ -88,6 +89,8 @@ class MainViewModel @Inject constructor(
 
     private var backgroundPlayer: ExoPlayer? = null
 
+    private var tagsListener: ListenerRegistration? = null
+
     private var countdownJob: kotlinx.coroutines.Job? = null
 
     init {
@@ -155,7 +158,7 @@ class MainViewModel @Inject constructor(
         // Without a signed-in user no listener is attached, so tags stays empty and selectedTag
         // stays null.
         val uid = firebaseAuth.uid ?: return
-        firebaseFirestore
+        tagsListener = firebaseFirestore
             .collection("users")
             .document(uid)
             .collection("tags")
@@ -277,7 +280,9 @@ class MainViewModel @Inject constructor(
                 }
             }
 
-        // Sound playback starts on every start and resume, after the countdown job is launched.
+        // Sound playback starts on every start and resume, after the countdown job is launched,
+        // unless that job has already finished and reset a timer that had no time left.
+        if (!timerState.value.isRunning) return
         sounds.value.find {
             it.id == selectedBackgroundSoundID.value
         }?.let {
@@ -300,7 +305,9 @@ class MainViewModel @Inject constructor(
 
     fun initBackgroundPlayer(context: Context) {
         // The player is used only after this call. Until then every playback method does nothing
-        // because backgroundPlayer is null.
+        // because backgroundPlayer is null. One player serves the view model's whole life, so a
+        // re-created screen keeps the sound that is playing; onCleared releases it.
+        if (backgroundPlayer != null) return
         backgroundPlayer = ExoPlayer.Builder(context).build()
         // Background sounds loop until they are paused, stopped or cleared.
         backgroundPlayer?.repeatMode = ExoPlayer.REPEAT_MODE_ALL
@@ -357,6 +364,11 @@ class MainViewModel @Inject constructor(
             )
         setDNDModeEnabled(false)
         resetBackgroundSound()
+    }
+
+    override fun onCleared() {
+        tagsListener?.remove()
+        backgroundPlayer?.release()
     }
 
     fun logEvent(

@@ -51,13 +51,14 @@ fun StatsProgressComponent(tagDuration: TagDuration, progress: Float) {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // The bar fills a share of whatever width the text leaves. For example, with
-                // maxWidth 300.dp, textWidth 70.dp and progress 0.5, the bar is 115.dp wide.
+                // The bar fills a share of whatever width the text and the 8.dp gap leave. For
+                // example, with maxWidth 300.dp, textWidth 70.dp and progress 0.5, the bar is
+                // 111.dp wide.
                 // parseColor throws if the tag color is not a valid color string.
                 Box(
                     modifier = Modifier
                         .height(16.dp)
-                        .width((w - textWidth) * progress)
+                        .width((w - textWidth - 8.dp) * progress)
                         .background(
                             Color(android.graphics.Color.parseColor(tagDuration.tag.color)),
                             RoundedCornerShape(50)

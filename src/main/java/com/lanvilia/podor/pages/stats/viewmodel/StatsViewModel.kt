@@ -71,9 +71,11 @@ class StatsViewModel @Inject constructor(
     private fun getAllSessionsWithTags() {
         _isLoading.value = true
         val userSessionsCollection = firestore.collection("pomodoro_sessions")
-        // With no signed-in user an empty document id is used for the tag path.
-        val tagsCollection = firestore.collection("users").document(Firebase.auth.uid ?: "").collection("tags")
-        val userSessionsQuery = userSessionsCollection.whereEqualTo("user_id", Firebase.auth.uid ?: "").get()
+        // With no signed-in user there is no tag path to read, so the error is reported as for a
+        // failed read.
+        val uid = Firebase.auth.uid ?: return run { _isLoading.value = false; onUIEvent(StatsUIEvent.Error) }
+        val tagsCollection = firestore.collection("users").document(uid).collection("tags")
+        val userSessionsQuery = userSessionsCollection.whereEqualTo("user_id", uid).get()
 
         // Tags are fetched only after sessions succeed, so both lists are present before any
         // session is linked to its tag.

@@ -38,6 +38,6 @@ fun BackgroundView(backgroundOption: BackgroundOption) {
 @Preview(showBackground = true)
 @Composable
 fun BackgroundViewPreview() {
-    val option = BackgroundOption(startColor = "48c6ef", endColor = "6f86d6", isPremium = true)
+    val option = BackgroundOption(startColor = "#48c6ef", endColor = "#6f86d6", isPremium = true)
     BackgroundView(backgroundOption = option)
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.lanvilia.podor.db.AppDataStore
 import com.lanvilia.podor.pages.tags.common.Tag
 import com.lanvilia.podor.pages.tags.listing.state.TagDeleteDialogState
@@ -37,14 +38,17 @@ class TagsViewModel @Inject constructor(
     private val _tagDeleteDialogState = mutableStateOf<TagDeleteDialogState?>(null)
     val tagDeleteDialogState: State<TagDeleteDialogState?> = _tagDeleteDialogState
 
+    private var tagsListener: ListenerRegistration? = null
+
     init {
         getTags()
     }
 
     private fun getTags() {
-        // With no signed-in user the path uses an empty document id, so this listener is only
-        // meaningful after sign-in.
-        firestore.collection("users").document(firebaseAuth.uid ?: "").collection("tags")
+        // Without a signed-in user no listener is attached, so tags stays empty. The listener is
+        // removed when the view model is cleared.
+        val uid = firebaseAuth.uid ?: return
+        tagsListener = firestore.collection("users").document(uid).collection("tags")
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
                     Log.w("MainTagsListen", "Listen failed.", e)
@@ -155,6 +159,10 @@ class TagsViewModel @Inject constructor(
 
     fun setDeleteDialogShowing(tagDeleteDialogState: TagDeleteDialogState?) {
         _tagDeleteDialogState.value = tagDeleteDialogState
+    }
+
+    override fun onCleared() {
+        tagsListener?.remove()
     }
 
 }

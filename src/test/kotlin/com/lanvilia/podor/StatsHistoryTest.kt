@@ -101,8 +101,8 @@ class StatsTest {
         compose.onAllNodesWithText("35m").assertCountEquals(2) // details grid and progress bar
         compose.onAllNodesWithText("5m").assertCountEquals(2)
         // The fullest bar leaves its duration room: "35m" stays wider than "5m".
-        fun widest(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.size.width }
-        assertTrue(widest("35m") > widest("5m"))
+        fun narrowest(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.size.width }
+        assertTrue(narrowest("35m") > narrowest("5m"))
         compose.onAllNodesWithText("Work").assertCountEquals(0)
 
         compose.onNodeWithText("Week").performSemanticsAction(SemanticsActions.OnClick)

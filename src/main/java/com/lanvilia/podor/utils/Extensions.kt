@@ -247,17 +247,20 @@ fun Modifier.drawAnimatedBorder(
                 outlineRectSize
             )
             val shader = (brush as? ShaderBrush)?.createShader(outlineRectSize)
+            val shaderBrush = shader?.let { ShaderBrush(it) }
+            val rotation = android.graphics.Matrix()
 
             // Only the rotation reads degree, so each animation frame redraws without rebuilding
             // the cached outline and brush. The cache is rebuilt only when size or captured state
             // changes.
             onDrawBehind {
                 // The gradient turns around the outline's centre while the outline stays fixed.
-                shader?.setLocalMatrix(android.graphics.Matrix().apply { setRotate(degree, outlineRectSize.width / 2, outlineRectSize.height / 2) })
+                rotation.setRotate(degree, outlineRectSize.width / 2, outlineRectSize.height / 2)
+                shader?.setLocalMatrix(rotation)
                 translate(left = outlineRectTopLeftOffset.x, top = outlineRectTopLeftOffset.y) {
                     drawOutline(
                         outline = roundedRect,
-                        brush = shader?.let { ShaderBrush(it) } ?: brush,
+                        brush = shaderBrush ?: brush,
                         style = Stroke(outlineWidth)
                     )
                 }

@@ -92,7 +92,7 @@ class AppDataStore(private val context: Context) {
         }
     }
 
-    val backgroundOption: Flow<BackgroundOption> = PreferencesFlow6(context.dataStore.data)
+    val backgroundOption: Flow<BackgroundOption> = BackgroundOptionFlow(context.dataStore.data)
 
     val selectedBackgroundSoundId: Flow<Int> = context.dataStore.data.map { prefs ->
         prefs[PreferenceKeys.SELECTED_BACKGROUND_SOUND_ID] ?: 0

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps source so each Preferences snapshot becomes the selected background sound id.
  */
-class PreferencesFlow8(private val source: Flow<Preferences>) : Flow<Int> {
+class SelectedBackgroundSoundIdFlow(private val source: Flow<Preferences>) : Flow<Int> {
   override suspend fun collect(collector: FlowCollector<Int>) {
-    source.collect(PreferencesFlow8Collector(collector))
+    source.collect(SelectedBackgroundSoundIdCollector(collector))
   }
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps source so each Preferences snapshot becomes the auto DND flag.
+ * Maps each stored Preferences snapshot to one Boolean, emitted through WhatsNewDndSeenCollector.
  */
-class PreferencesFlow7(private val source: Flow<Preferences>) : Flow<Boolean> {
+class WhatsNewDndSeenFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    source.collect(PreferencesFlow7Collector(collector))
+    source.collect(WhatsNewDndSeenCollector(collector))
   }
 }

@@ -3,7 +3,7 @@ package com.lanvilia.podor.db
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesFlow7Collector(private val collector: FlowCollector<Boolean>) :
+class AutoDndEnabledCollector(private val collector: FlowCollector<Boolean>) :
   FlowCollector<Preferences> {
   override suspend fun emit(value: Preferences) {
     // A missing key reads as disabled, so the flag is off until explicitly stored.

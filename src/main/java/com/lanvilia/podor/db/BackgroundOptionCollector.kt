@@ -5,7 +5,7 @@ import com.lanvilia.podor.pages.main.view.composables.BackgroundOption
 import com.lanvilia.podor.pages.main.view.composables.backgroundOptions
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesFlow6Collector(private val collector: FlowCollector<BackgroundOption>) :
+class BackgroundOptionCollector(private val collector: FlowCollector<BackgroundOption>) :
   FlowCollector<Preferences> {
   /**
    * Emits once per snapshot, so every preferences change re-emits, even when neither color

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each stored Preferences snapshot to one Boolean, emitted through PreferencesFlow5Collector.
+ * Wraps source so each Preferences snapshot becomes the auto DND flag.
  */
-class PreferencesFlow5(private val source: Flow<Preferences>) : Flow<Boolean> {
+class AutoDndEnabledFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    source.collect(PreferencesFlow5Collector(collector))
+    source.collect(AutoDndEnabledCollector(collector))
   }
 }

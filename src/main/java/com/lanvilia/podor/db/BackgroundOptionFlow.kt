@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: every collect starts a fresh collection of source, emitting one BackgroundOption per
  * snapshot.
  */
-class PreferencesFlow6(private val source: Flow<Preferences>) : Flow<BackgroundOption> {
+class BackgroundOptionFlow(private val source: Flow<Preferences>) : Flow<BackgroundOption> {
   override suspend fun collect(collector: FlowCollector<BackgroundOption>) {
-    source.collect(PreferencesFlow6Collector(collector))
+    source.collect(BackgroundOptionCollector(collector))
   }
 }

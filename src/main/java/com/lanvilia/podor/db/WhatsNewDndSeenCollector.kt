@@ -3,7 +3,7 @@ package com.lanvilia.podor.db
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferencesFlow5Collector(private val collector: FlowCollector<Boolean>) :
+class WhatsNewDndSeenCollector(private val collector: FlowCollector<Boolean>) :
   FlowCollector<Preferences> {
   override suspend fun emit(value: Preferences) {
     // A missing key reads as unseen, so the what's-new DND dialog shows until stored.

@@ -15,16 +15,16 @@ import com.lanvilia.podor.R
 import com.lanvilia.podor.utils.dpToSp
 
 /**
- * Объект, содержащий singleton Composable-лямбды для PaywallScreen.
- * Эти лямбды создаются один раз и переиспользуются при рекомпозиции.
+ * Holds the singleton composable lambdas of PaywallScreen.
+ * They are created once and reused on recomposition.
  */
 @Suppress("unused", "UNCHECKED_CAST")
 object ComposableSingletonsPaywallScreenKt {
     /**
-     * Иконка крестика для кнопки закрытия экрана подписки.
-     * Используем ресурс drawable, а не Material Icon.
+     * Cross icon of the paywall's close button.
+     * It uses the drawable resource, not a Material icon.
      */
-    internal val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(
+    internal val closeIcon: @Composable () -> Unit = composableLambdaInstance(
         key = -2056451622,
         tracked = false,
         block = @Composable fun() {
@@ -40,9 +40,9 @@ object ComposableSingletonsPaywallScreenKt {
     ) as @Composable () -> Unit
 
     /**
-     * Ссылка "Условия использования" (Terms of Use).
+     * The "Terms of Use" link.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val termsLabel: @Composable RowScope.() -> Unit = composableLambdaInstance(
         key = 1469471745,
         tracked = false,
         block = @Composable fun RowScope.() {
@@ -58,9 +58,9 @@ object ComposableSingletonsPaywallScreenKt {
     ) as @Composable RowScope.() -> Unit
 
     /**
-     * Ссылка "Политика конфиденциальности" (Privacy Policy).
+     * The "Privacy Policy" link.
      */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val privacyLabel: @Composable RowScope.() -> Unit = composableLambdaInstance(
         key = 1373083626,
         tracked = false,
         block = @Composable fun RowScope.() {
@@ -75,9 +75,9 @@ object ComposableSingletonsPaywallScreenKt {
     ) as @Composable RowScope.() -> Unit
 
     /**
-     * Ссылка "Восстановить покупки" (Restore Purchases).
+     * The "Restore Purchases" link.
      */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val restoreLabel: @Composable RowScope.() -> Unit = composableLambdaInstance(
         key = 1028167881,
         tracked = false,
         block = @Composable fun RowScope.() {

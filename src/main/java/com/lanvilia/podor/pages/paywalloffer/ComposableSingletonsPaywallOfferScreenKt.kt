@@ -22,7 +22,7 @@ internal object ComposableSingletonsPaywallOfferScreenKt {
     /**
      * Animated content showing the first part of the formatted value.
      */
-    internal val lambda_1: @Composable AnimatedContentScope.(Int) -> Unit = { targetState: Int ->
+    internal val countdownFirstPartText: @Composable AnimatedContentScope.(Int) -> Unit = { targetState: Int ->
         Text(
             text = targetState.toFormattedPair().first,
             color = Color.White,
@@ -35,7 +35,7 @@ internal object ComposableSingletonsPaywallOfferScreenKt {
     /**
      * Animated content showing the second part of the formatted value.
      */
-    internal val lambda_2: @Composable AnimatedContentScope.(Int) -> Unit = { targetState: Int ->
+    internal val countdownSecondPartText: @Composable AnimatedContentScope.(Int) -> Unit = { targetState: Int ->
         Text(
             text = targetState.toFormattedPair().second,
             color = Color.White,
@@ -47,7 +47,7 @@ internal object ComposableSingletonsPaywallOfferScreenKt {
     /**
      * White close icon.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.close_icon),
             contentDescription = null,
@@ -59,7 +59,7 @@ internal object ComposableSingletonsPaywallOfferScreenKt {
     /**
      * Text button content showing the terms label.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val termsLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.paywall_terms),
             color = Color.White.copy(0.7f),
@@ -70,7 +70,7 @@ internal object ComposableSingletonsPaywallOfferScreenKt {
     /**
      * Text button content showing the privacy policy label.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val privacyLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.paywall_privacy),
             color = Color.White.copy(0.7f),

@@ -18,14 +18,14 @@ import com.lanvilia.podor.utils.dpToSp
  * lambda instance on every recomposition. The icon has no content description, so screen readers
  * skip it.
  */
-internal val lambda1: @Composable () -> Unit = { Icon(painter = painterResource(id = R.drawable.close_icon), contentDescription = null, modifier = Modifier.size(20.dp), tint = Color.White) }
+internal val closeIcon: @Composable () -> Unit = { Icon(painter = painterResource(id = R.drawable.close_icon), contentDescription = null, modifier = Modifier.size(20.dp), tint = Color.White) }
 
 /**
  * Footer links share 70% white and 14.dp converted to sp, so text size ignores the user's font
  * scaling.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_terms), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }
+internal val termsLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_terms), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }
 
-internal val lambda3: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_privacy), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }
+internal val privacyLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_privacy), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }
 
-internal val lambda4: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_restore), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }
+internal val restoreLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.paywall_restore), color = Color.White.copy(alpha = 0.7f), fontSize = 14.dp.dpToSp()) }

@@ -14,7 +14,7 @@ internal object ComposableSingletons {
          * Shared back-arrow icon, held once so recomposition reuses the same lambda instance
          * instead of allocating a new one.
          */
-        internal val lambda1: @Composable () -> Unit = @Composable {
+        internal val backArrowIcon: @Composable () -> Unit = @Composable {
             Icon(
                 imageVector = Icons.Default.ArrowBack,
                 contentDescription = null,
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
         /**
          * Standard sheet drag handle, kept as a single reused lambda for the same reason.
          */
-        internal val lambda2: @Composable () -> Unit = @Composable {
+        internal val dragHandle: @Composable () -> Unit = @Composable {
             BottomSheetDefaults.DragHandle()
         }
     }

@@ -119,7 +119,7 @@ fun SettingsScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick, content = ComposableSingletons.SettingsScreenKt.lambda1)
+                    IconButton(onClick = onBackClick, content = ComposableSingletons.SettingsScreenKt.backArrowIcon)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = Color.Transparent,
@@ -251,7 +251,7 @@ fun SettingsScreen(
                 onDismissRequest = { isThemeSheetShowing.value = false },
                 sheetState = themeSheetState,
                 containerColor = dialogBackground,
-                dragHandle = ComposableSingletons.SettingsScreenKt.lambda2,
+                dragHandle = ComposableSingletons.SettingsScreenKt.dragHandle,
                 contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
             ) {
                 ThemeSelectionMenu(

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsFeedbackScreenUIKt {
     // Label of the send button.
-    var lambda1: @Composable RowScope.() -> Unit = {
+    var sendButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.send), color = Color(0xFF121212), fontSize = dpToSp(18.dp))
     }
 }

@@ -6,13 +6,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-@Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsStatsScreenUIKt {
     /**
      * A null contentDescription means screen readers get no label for this back arrow.
      */
     @JvmField
-    val `lambda-1`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = null, tint = Color.White)
     }
 }

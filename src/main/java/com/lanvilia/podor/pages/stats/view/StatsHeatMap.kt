@@ -44,8 +44,8 @@ fun StatsHeatMap(sessions: List<PomodoroSession>) {
                         .background(level.color)
                 )
             },
-            weekHeader = ComposableSingletonsStatsHeatMapKt.`lambda-1`,
-            monthHeader = ComposableSingletonsStatsHeatMapKt.`lambda-2`,
+            weekHeader = ComposableSingletonsStatsHeatMapKt.weekHeader,
+            monthHeader = ComposableSingletonsStatsHeatMapKt.monthHeader,
         )
     }
 }

@@ -67,7 +67,7 @@ fun StatsScreenUI(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick, content = ComposableSingletonsStatsScreenUIKt.`lambda-1`)
+                    IconButton(onClick = onBackClick, content = ComposableSingletonsStatsScreenUIKt.backIcon)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = Color.Transparent,

@@ -11,7 +11,7 @@ object ComposableSingletonsTagsScreenCell {
      * A single shared white "more" icon, with no content description, so it is treated as
      * decorative.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val moreIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.more_icon),
             contentDescription = null,

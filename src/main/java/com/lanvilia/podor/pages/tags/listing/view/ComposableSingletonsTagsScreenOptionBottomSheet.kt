@@ -7,7 +7,7 @@ object ComposableSingletonsTagsScreenOptionBottomSheet {
     /**
      * The bottom sheet's default drag handle, kept as one shared lambda.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle()
     }
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsTagsScreenUI {
     /**
      * The back arrow uses the toolbar title color and has no content description.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = null,
@@ -24,7 +24,7 @@ object ComposableSingletonsTagsScreenUI {
      * The add icon is tinted white and has no content description, so accessibility services skip
      * it.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val addIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.add_icon),
             contentDescription = null,

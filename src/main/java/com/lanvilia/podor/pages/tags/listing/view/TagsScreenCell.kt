@@ -79,7 +79,7 @@ fun TagsScreenCell(
                 onOptionsClick.invoke(tag)
             },
         ) {
-            ComposableSingletonsTagsScreenCell.lambda1()
+            ComposableSingletonsTagsScreenCell.moreIcon()
         }
     }
 }

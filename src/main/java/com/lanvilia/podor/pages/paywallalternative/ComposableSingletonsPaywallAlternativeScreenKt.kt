@@ -17,14 +17,14 @@ import com.lanvilia.podor.ui.theme.red
 import com.lanvilia.podor.utils.dpToSp
 
 // Shared composable content used by the alternative paywall screen.
-public object ComposableSingletonsPaywallAlternativeScreenKt {
+object ComposableSingletonsPaywallAlternativeScreenKt {
   // Label of the "view other plans" text button.
-  internal var lambda_1: @Composable RowScope.() -> Unit = {
+  internal var viewOtherPlansLabel: @Composable RowScope.() -> Unit = {
     Text("View other plans", color = red, fontSize = 16.dp.dpToSp())
   }
 
   // Close icon.
-  internal var lambda_2: @Composable () -> Unit = {
+  internal var closeIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.close_icon),
       contentDescription = null,
@@ -35,12 +35,12 @@ public object ComposableSingletonsPaywallAlternativeScreenKt {
 
   // Drag handle of the bottom sheet.
   @OptIn(ExperimentalMaterial3Api::class)
-  internal var lambda_3: @Composable () -> Unit = {
+  internal var dragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
   }
 
   // Label of the terms text button.
-  internal var lambda_4: @Composable RowScope.() -> Unit = {
+  internal var termsLabel: @Composable RowScope.() -> Unit = {
     Text(
       stringResource(R.string.paywall_terms),
       color = Color.White.copy(alpha = 0.7f),
@@ -49,7 +49,7 @@ public object ComposableSingletonsPaywallAlternativeScreenKt {
   }
 
   // Label of the privacy text button.
-  internal var lambda_5: @Composable RowScope.() -> Unit = {
+  internal var privacyLabel: @Composable RowScope.() -> Unit = {
     Text(
       stringResource(R.string.paywall_privacy),
       color = Color.White.copy(alpha = 0.7f),
@@ -58,7 +58,7 @@ public object ComposableSingletonsPaywallAlternativeScreenKt {
   }
 
   // Label of the restore text button.
-  internal var lambda_6: @Composable RowScope.() -> Unit = {
+  internal var restoreLabel: @Composable RowScope.() -> Unit = {
     Text(
       stringResource(R.string.paywall_restore),
       color = Color.White.copy(alpha = 0.7f),

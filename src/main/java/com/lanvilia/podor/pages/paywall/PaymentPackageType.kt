@@ -1,7 +1,7 @@
 package com.lanvilia.podor.pages.paywall
 
 /**
- * Тип тарифного пакета для экрана подписки.
+ * Type of the subscription package on the paywall.
  */
 enum class PaymentPackageType {
     /**

@@ -14,7 +14,7 @@ internal class OnPackageSelected(
      * The package bought is the one held in selectedPackage when this runs, so selection must be
      * stored before it is invoked.
      */
-    override fun invoke(it: PaymentPackageType) {
+    override fun invoke(type: PaymentPackageType) {
         // If the offering lacks the selected package, onContinue is never called and nothing
         // happens.
         when (readSelectedPackage(selectedPackage)) {

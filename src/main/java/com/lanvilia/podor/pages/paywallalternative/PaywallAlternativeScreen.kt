@@ -151,10 +151,9 @@ fun PaywallAlternativeScreen(
 
                     // Only the lead-in wording depends on the trial flag. The day count "7" is
                     // fixed text and is not read from the product's trial period.
-                    val yearlyPrice =
-                        "${if (isYearlyOptionHasFreeTrial.value) "First 7 days free, then\n" else "Full access for just\n"}"
-
-                    builder.append(yearlyPrice)
+                    builder.append(
+                        if (isYearlyOptionHasFreeTrial.value) "First 7 days free, then\n" else "Full access for just\n"
+                    )
 
                     builder
                         .withStyle(
@@ -197,7 +196,7 @@ fun PaywallAlternativeScreen(
                     selectedPackage.value,
                     isYearlyOptionHasFreeTrial.value
                 ) { _ ->
-                    it.annual?.let { it1 -> onContinue(it1) }
+                    it.annual?.let { annualPkg -> onContinue(annualPkg) }
                 }
                 // Opens the bottom sheet. The sheet is the only place where the monthly or
                 // lifetime package can be picked.
@@ -410,20 +409,20 @@ fun PaywallAlternativeScreen(
                             // selection is set to YEARLY elsewhere, since the sheet offers no
                             // yearly cell.
                             when (selectedPackage.value) {
-                                PaymentPackageType.MONTHLY -> data.monthly?.let { data ->
-                                    onContinue(data)
+                                PaymentPackageType.MONTHLY -> data.monthly?.let { pkg ->
+                                    onContinue(pkg)
                                 }
 
-                                PaymentPackageType.LIFETIME -> data.lifetime?.let { data ->
-                                    onContinue(data)
+                                PaymentPackageType.LIFETIME -> data.lifetime?.let { pkg ->
+                                    onContinue(pkg)
                                 }
 
-                                PaymentPackageType.YEARLY -> data.annual?.let { data ->
-                                    onContinue(data)
+                                PaymentPackageType.YEARLY -> data.annual?.let { pkg ->
+                                    onContinue(pkg)
                                 }
 
-                                PaymentPackageType.WEEKLY -> data.weekly?.let { data ->
-                                    onContinue(data)
+                                PaymentPackageType.WEEKLY -> data.weekly?.let { pkg ->
+                                    onContinue(pkg)
                                 }
                             }
                         }
@@ -532,9 +531,6 @@ private fun OptionCell(
     postFix: String?,
     onSelect: () -> Unit
 ) {
-    val containerColor = dialogBackground
-    val contentColor = Color.White
-
     // The button itself has zero content padding, so the badge can sit flush in the top-end
     // corner. The inner Row supplies its own 16.dp padding.
     OutlinedButton(
@@ -550,8 +546,8 @@ private fun OptionCell(
             .height(80.dp),
         shape = RoundedCornerShape(12.dp),
         colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = containerColor,
-            contentColor = contentColor
+            containerColor = dialogBackground,
+            contentColor = Color.White
         ),
         border = BorderStroke(2.dp, color = if (isSelected) red else Color.White.copy(alpha = 0.1f)),
         contentPadding = PaddingValues(0.dp),
@@ -661,7 +657,6 @@ private fun MainContinueButton(
     yearlyOptionHasFreeTrial: Boolean,
     onClick: (type: PaymentPackageType) -> Unit,
 ) {
-    val containerColor = red
     Button(
         modifier = Modifier
             .padding(10.dp)
@@ -672,7 +667,7 @@ private fun MainContinueButton(
         },
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
-            containerColor = containerColor,
+            containerColor = red,
         )
     ) {
         Text(
@@ -693,7 +688,6 @@ private fun BottomSheetContinueButton(
     isYearlyOptionHasFreeTrial: Boolean,
     onClick: (type: PaymentPackageType) -> Unit
 ) {
-    val containerColor = red;
     Button(
         modifier = Modifier
             .padding(10.dp)
@@ -704,7 +698,7 @@ private fun BottomSheetContinueButton(
         },
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
-            containerColor = containerColor,
+            containerColor = red,
         )
     ) {
         Text(

@@ -17,7 +17,7 @@ import androidx.compose.animation.with
  */
 @OptIn(ExperimentalAnimationApi::class)
 private val OfferTransitionSpec: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
-    val spec = if (targetState > initialState) {
+    if (targetState > initialState) {
         slideInVertically { fullHeight -> fullHeight } + fadeIn() with
                 slideOutVertically { fullHeight -> -fullHeight } + fadeOut()
     } else {
@@ -26,5 +26,4 @@ private val OfferTransitionSpec: AnimatedContentTransitionScope<Int>.() -> Conte
     }.using(
         SizeTransform(clip = false)
     )
-    spec
 }

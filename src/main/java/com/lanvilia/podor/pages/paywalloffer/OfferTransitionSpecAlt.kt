@@ -16,22 +16,14 @@ import androidx.compose.animation.with
  */
 @OptIn(ExperimentalAnimationApi::class)
 private val OfferTransitionSpecAlt: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
-    val targetIndex = targetState
-    val initialIndex = initialState
-
-    val spec = if (targetIndex > initialIndex) {
+    if (targetState > initialState) {
         slideInVertically { fullHeight -> fullHeight } + fadeIn() with
             slideOutVertically { fullHeight -> -fullHeight } + fadeOut()
     } else {
-        // Only the last transform of this branch is used
-        slideInVertically { fullHeight -> fullHeight } + fadeIn() with
-            slideOutVertically { fullHeight -> -fullHeight } + fadeOut()
-        // This expression is the branch's value, so a lower index slides in from above and the old
-        // content leaves downward.
+        // A lower index slides in from above and the old content leaves downward.
         slideInVertically { fullHeight -> -fullHeight } + fadeIn() with
             slideOutVertically { fullHeight -> fullHeight } + fadeOut()
     }.using(
         SizeTransform(clip = false)
     )
-    spec
 }

@@ -11,10 +11,10 @@ import com.lanvilia.podor.R
 @Composable
 fun SplashLoadingView(modifier: Modifier = Modifier) {
     // Load Lottie animation from the raw resources
-    val compositionModal = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.splash_loading))
+    val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.splash_loading))
     // The value is null until the raw resource finishes loading, and LottieAnimation draws nothing
     // while the composition is null.
-    val composition = compositionModal.value // Get the composition object from the result
+    val composition = compositionResult.value // Get the composition object from the result
 
     // Stays visible until the caller removes this view, because the loop never ends.
     LottieAnimation(

@@ -202,8 +202,7 @@ class MainActivity : Hilt_MainActivity() {
                     if (playbackState == Player.STATE_ENDED) exoPlayer.release()
                 }
             })
-            val rawResourceIdentifier: Int = R.raw.ring2
-            val uri = RawResourceDataSource.buildRawResourceUri(rawResourceIdentifier)
+            val uri = RawResourceDataSource.buildRawResourceUri(R.raw.ring2)
             exoPlayer.setMediaItem(MediaItem.fromUri(uri))
             exoPlayer.prepare()
             exoPlayer.play()

@@ -91,7 +91,7 @@ class MainViewModel @Inject constructor(
 
     private var tagsListener: ListenerRegistration? = null
 
-    private var countdownJob: kotlinx.coroutines.Job? = null
+    private var countdownJob: Job? = null
 
     init {
         isHomeOfferEnabled = remoteConfigManager.isHomeOfferEnabled

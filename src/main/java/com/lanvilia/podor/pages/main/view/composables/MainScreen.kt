@@ -126,7 +126,7 @@ fun MainScreen(
 
     val isTagsSheetOpened = remember { mutableStateOf(false) }
     var isTimeSelectionDialogOpened by remember { mutableStateOf(false) }
-    val durationPickerState =
+    val soundsSheetState =
         rememberModalBottomSheetState(true)
 
     val isPlayingSoundsSheetOpened = remember { mutableStateOf(false) }
@@ -395,9 +395,8 @@ fun MainScreen(
             // The banner is shown only to non-premium users. It shows the offer or the plain
             // upgrade based on the remote flag read at composition.
             if (!isUserPremium.value) {
-                val isHomeOfferEnabled = viewModel.isHomeOfferEnabled
                 BottomBanner(
-                    isOffer = isHomeOfferEnabled,
+                    isOffer = viewModel.isHomeOfferEnabled,
                     onClick = remember(onOfferClick, onProClick) {
                         { isOffer ->
                             if (isOffer) {
@@ -599,7 +598,7 @@ fun MainScreen(
 
     if (isPlayingSoundsSheetOpened.value) {
         SoundsBottomSheet(
-            state = durationPickerState,
+            state = soundsSheetState,
             isPremium = isUserPremium.value,
             sounds = sounds.value,
             activeID = selectedBackgroundSoundId.value,
@@ -618,9 +617,9 @@ fun MainScreen(
                 coroutineScope.launch {
                     // Same ordering as the tags sheet: animate out, then drop the sheet from
                     // composition only if it actually ended hidden.
-                    durationPickerState.hide()
+                    soundsSheetState.hide()
                 }.invokeOnCompletion {
-                    if (!durationPickerState.isVisible) {
+                    if (!soundsSheetState.isVisible) {
                         isPlayingSoundsSheetOpened.value = false
                         // The chosen sound is reset when the sheet closes while the timer is
                         // paused. If it closes during a running session, the selection stays.

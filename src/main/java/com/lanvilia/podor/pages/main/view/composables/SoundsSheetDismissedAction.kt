@@ -4,7 +4,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
-import com.lanvilia.podor.pages.main.view.state.TimerState
 import com.lanvilia.podor.pages.main.viewmodel.MainViewModel
 
 private class SoundsSheetDismissedAction(
@@ -20,8 +19,7 @@ private class SoundsSheetDismissedAction(
         // keeps its flag and sound.
         if (!soundsState.isVisible) {
             setSoundsSheetShowing(isSoundsSheetShowing, false)
-            // The cast throws if timerState holds anything other than a TimerState.
-            if ((viewModel.timerState.value as TimerState).isPaused)
+            if (viewModel.timerState.value.isPaused)
                 viewModel.resetBackgroundSound()
         }
     }

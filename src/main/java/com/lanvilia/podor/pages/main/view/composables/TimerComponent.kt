@@ -89,7 +89,7 @@ fun TimerComponent(
                             SizeTransform(clip = false)
                         )
                     }, label = ""
-                ) { it ->
+                ) {
                     Text(
                         text = it,
                         color = Color.White,

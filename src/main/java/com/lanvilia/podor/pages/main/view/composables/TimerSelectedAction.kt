@@ -12,10 +12,10 @@ private class TimerSelectedAction(
     private val isTimeSelectorShowing: MutableState<Boolean>,
 ) : (Long) -> Unit {
 
-    override fun invoke(it: Long) {
+    override fun invoke(minute: Long) {
         // Non-premium users never change the timer; they are sent to the premium prompt instead.
         if (readUserPremium(isUserPremium)) {
-            viewModel.setTimer(it)
+            viewModel.setTimer(minute)
         } else {
             onPremiumFeature.invoke()
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lanvilia.podor.BuildConfig
 import com.lanvilia.podor.pages.feedback.events.FeedbackUIEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
@@ -39,9 +40,8 @@ class FeedbackViewModel @Inject constructor(
             feedback["model"] = Build.MODEL
             feedback["device"] = Build.DEVICE
             feedback["brand"] = Build.BRAND
-            // Version fields are fixed literals here, not read from the build.
-            feedback["versionName"] = "1.5.7"
-            feedback["versionCode"] = 38
+            feedback["versionName"] = BuildConfig.VERSION_NAME
+            feedback["versionCode"] = BuildConfig.VERSION_CODE
             feedback["locale"] = Locale.getDefault().language
             feedback["sdkVersion"] = Build.VERSION.SDK_INT
             // The timestamp is filled in by the server on write, not taken from the device clock.
